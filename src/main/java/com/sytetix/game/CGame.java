@@ -33,6 +33,9 @@ public class CGame extends Canvas implements Runnable {
     public static final byte ST_MAIN_MENU = 2;
     public static final byte ST_LOADING = 4;
     public static final byte ST_RUNNING = 5;
+    public static final byte ST_GAME_MENU = 6;
+    public static final byte ST_RESULT = 7;
+    public static final byte ST_GAME_OVER = 8;
     public static final byte ST_CHALLENGE = 53;
 
     public static int gameState = ST_COVER;
@@ -105,8 +108,8 @@ public class CGame extends Canvas implements Runnable {
     public static short[] cameraBox = new short[4];
     public static short[] cameraNearScreenBox = new short[4];
     public static int sceneFlag;
-    private static short[] lockBox;
-    private static int lockFlag, followFlag = 15;
+    static short[] lockBox;
+    static int lockFlag, followFlag = 15;
 
     /* ---------------------------------------------------------------- messages */
     private static String msgText;
@@ -172,6 +175,18 @@ public class CGame extends Canvas implements Runnable {
                 case ST_MAIN_MENU:
                     GameMenu.doMainMenu();
                     break;
+                case ST_LOADING:
+                    loadStep();
+                    break;
+                case ST_RUNNING:
+                    if (!showTanchu && !isIntoShop && !dialogShow) {
+                        updateWorld();
+                        buffTimers();
+                    }
+                    break;
+                case ST_GAME_MENU:
+                    doGameMenu();
+                    break;
                 default:
                     break;
             }
@@ -201,6 +216,32 @@ public class CGame extends Canvas implements Runnable {
                 break;
             case ST_MAIN_MENU:
                 GameMenu.drawMainMenu(g);
+                break;
+            case ST_LOADING:
+                cls(g, 0);
+                GameUI.paint(g);
+                break;
+            case ST_RUNNING:
+                drawWorld(g);
+                if (isIntoShop) {
+                    GameUI.drawShop_UI(g);
+                }
+                drawSysEffect(g);
+                break;
+            case ST_GAME_MENU:
+                drawWorld(g);
+                GameUI.paint(g);
+                drawSysEffect(g);
+                break;
+            case ST_RESULT:
+            case ST_GAME_OVER:
+                drawWorld(g);
+                drawEndScreen(g);
+                drawSysEffect(g);
+                break;
+            case ST_CHALLENGE:
+                drawChallenge(g);
+                drawSysEffect(g);
                 break;
             default:
                 cls(g, 0);
@@ -315,12 +356,19 @@ public class CGame extends Canvas implements Runnable {
     static void touch(int type, int x, int y) {
         if (dialogShow) {
             if (type == EV_PRESS) {
-                if (CTools.isContaining1(DLG_YES, x, y)) {
+                boolean yes = CTools.isContaining1(DLG_YES, x, y);
+                if (yes || CTools.isContaining1(DLG_NO, x, y)) {
                     dialogShow = false;
-                    press(328192);
-                } else if (CTools.isContaining1(DLG_NO, x, y)) {
-                    dialogShow = false;
-                    press(131072);
+                    if (dialogType == 1) {
+                        // revive now: pay point 2, or the game is over
+                        if (yes) {
+                            pay((byte) 2);
+                        } else {
+                            gameOver();
+                        }
+                    } else {
+                        press(yes ? 328192 : 131072);
+                    }
                 }
             }
             return;
@@ -342,6 +390,27 @@ public class CGame extends Canvas implements Runnable {
                 break;
             case ST_MAIN_MENU:
                 touchMainMenu(type, x, y);
+                break;
+            case ST_RUNNING:
+                if (isIntoShop) {
+                    touchMainMenu(type, x, y);
+                } else {
+                    touchPlay(type, x, y);
+                }
+                break;
+            case ST_GAME_MENU:
+                touchGameMenu(type, x, y);
+                break;
+            case ST_RESULT:
+            case ST_GAME_OVER:
+                if (type == EV_PRESS) {
+                    touchEndScreen(x, y);
+                }
+                break;
+            case ST_CHALLENGE:
+                if (type == EV_PRESS) {
+                    touchChallenge(x, y);
+                }
                 break;
             default:
                 break;
@@ -454,10 +523,23 @@ public class CGame extends Canvas implements Runnable {
         boolean paid = mPayManager.getPayResult() == PayManager.PR_COMPLTE;
         mPayManager.resetPayResult();
         if (!paid) {
+            if (code == 2) {
+                gameOver();
+            } else if (code == 0 && gameState == ST_LOADING) {
+                backToMenu();
+            }
             return;
         }
         Achievement.getInstance().isPayPointBuy[code] = true;
         switch (code) {
+            case 1:
+                startChallenge();
+                break;
+            case 2:
+                XHero.myHeroLives = 1;
+                curHero.property[4] = curHero.property[5];
+                curHero.setState((short) 38);
+                break;
             case 3:
             case 4:
                 itemsCount[code - 3]++;
@@ -541,21 +623,643 @@ public class CGame extends Canvas implements Runnable {
     /* ================================================================ story and world */
 
     public static void readLevel() {
+        Record.loadGameRecord();
     }
 
+    /** A fresh story run from level 1. */
     public static void clearStoryData() {
+        nowLevel = 1;
+        Record.saveGameRecord();
     }
 
+    private static int loadLevel = -1, loadStep;
+    public static int levelFlags;
+    private static short[] heroScript;
+    private static XBattleField pendingField;
+    public static boolean showTanchu;
+
+    /** Starts loading a level: the loading screen counts up while loadStep() runs, then play. */
     public static void initLoad_newGame(int level) {
+        if (level < CHALLENGE_FIRST_LEVEL) {
+            isChallenge = false;
+        }
         curLevelID = level;
+        levelKills = 0;
+        XHero.point = 0;
         GameMenu.exitMainMenu();
+        GameUI.setCurrent(GameUI.FN_GAME_LOADING);
+        loadLevel = level;
+        loadStep = 0;
+        loadShowProcess = 0;
         setState(ST_LOADING);
     }
 
-    public static void destoryGameRun() {
-        curHero = null;
-        curMap = null;
+    /** One loading step a tick, so that the loading screen shows the percentage. */
+    private static void loadStep() {
+        try {
+            switch (loadStep++) {
+                case 0:
+                    destoryGameRun();
+                    if (animations == null) {
+                        animations = Animation.loadAll();
+                        systemFaceAniID = 1;
+                        animID_bloodBarHead = 9;
+                        mapMLGCount = 2;
+                        Map.mapMLGs = new ContractionMLG[mapMLGCount];
+                    }
+                    break;
+                case 1:
+                    loadHudImages();
+                    break;
+                case 2:
+                    loadLevelData(loadLevel);
+                    if ((levelFlags & 1) != 0 && !Achievement.getInstance().isPayPointBuy[0]) {
+                        // the story past the free levels waits for pay point 0
+                        pay((byte) 0);
+                    }
+                    break;
+                default:
+                    startPlay();
+                    return;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        loadShowProcess = loadStep * 100 / 4;
     }
+
+    private static void loadHudImages() {
+        for (int i = 0; i < 4; i++) {
+            if (i < hp_mp_Bar.length && hp_mp_Bar[i] == null) {
+                hp_mp_Bar[i] = Tools.loadImage("guipic/hp_mp_bar" + i, false);
+            }
+            if (bloodBar[i] == null) {
+                bloodBar[i] = Tools.loadImage("guipic/blood_bar" + i, false);
+            }
+            if (i < img_number.length && img_number[i] == null) {
+                img_number[i] = Tools.loadImage("guipic/number" + i, true);
+            }
+        }
+        if (skillCDImg == null) {
+            skillCDImg = Tools.loadImage("guipic/skill_cd", false);
+        }
+        for (int i = 0; i < 4; i++) {
+            skillArea[i] = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_jineng1 + i);
+            touchItems[i] = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_use_hp + i);
+        }
+    }
+
+    /**
+     * Reads level/&lt;id&gt;.bin (big-endian): s16 mapId, s16 sceneFlag, s16 music, s16 levelFlags
+     * (1 story pay point 0 guards the level, 2 instructions pop-up), s16 heroId, s16 firstField,
+     * s16 objCount, s16 actorCount, then per actor s16 fieldId (-1 none), s16 len, s16 baseInfo[len]
+     * ([0] dEngineAdapter AI type, [1] objList id), then s16 scriptLen, s16 script[scriptLen] (the
+     * hero's script).
+     */
+    static void loadLevelData(int level) throws IOException {
+        DataInputStream in = getFileStream("level/" + level + ".bin");
+        int mapId = in.readShort();
+        sceneFlag = in.readShort();
+        levelMusic = in.readShort();
+        levelFlags = in.readShort();
+        int heroId = in.readShort();
+        int firstField = in.readShort();
+        objList = new XObject[in.readShort()];
+        inField = new boolean[objList.length];
+        int count = in.readShort();
+        ScrollBackground.removeAll();
+        for (int i = 0; i < count; i++) {
+            int field = in.readShort();
+            short[] info = new short[in.readShort()];
+            for (int j = 0; j < info.length; j++) {
+                info[j] = in.readShort();
+            }
+            XObject o = createActor(info);
+            if (o != null) {
+                objList[info[1]] = o;
+                if (field >= 0) {
+                    ((XBattleField) objList[field]).registerObject(o);
+                    inField[info[1]] = true;
+                }
+            }
+        }
+        heroScript = new short[in.readShort()];
+        for (int j = 0; j < heroScript.length; j++) {
+            heroScript[j] = in.readShort();
+        }
+        curMap = Map.loadMap1(mapId);
+        Map.setMapDrawMode(mapId);
+        curHero = (XHero) objList[heroId];
+        heros = new XHero[]{curHero};
+        pendingField = firstField >= 0 ? (XBattleField) objList[firstField] : null;
+    }
+
+    public static int levelMusic;
+
+    /** The class for an actor's AI type (dEngineAdapter). */
+    static XObject createActor(short[] info) {
+        XObject o;
+        switch (info[0]) {
+            case dEngineAdapter.AI_BATTLEFIELD: o = new XBattleField(); break;
+            case dEngineAdapter.AI_HERO: o = new XHero(); break;
+            case dEngineAdapter.AI_ENEMY:
+            case dEngineAdapter.AI_BOSS: o = new XEnemy(); break;
+            case dEngineAdapter.AI_GOODS: o = new Goods(); break;
+            case dEngineAdapter.AI_DESTRUCTIBLE: o = new XDestructible(); break;
+            case dEngineAdapter.AI_NPC: o = new XNpc(); break;
+            case dEngineAdapter.AI_BIRD: o = new XBird(); break;
+            case dEngineAdapter.AI_TUBIAO: o = new XTubiao(); break;
+            case dEngineAdapter.AI_LONG: o = new XDinosuar(); break;
+            case dEngineAdapter.AI_SCROLL_BACKGROUND:
+                ScrollBackground.createNew(info);
+                return null;
+            default:
+                return null;
+        }
+        o.init(info);
+        if (o instanceof XHero) {
+            o.setState(XHero.getInitState());
+            o.activeMyself();
+        }
+        return o;
+    }
+
+    private static void startPlay() {
+        GameUI.hideCurrent();
+        GameUI.setCurrent(GameUI.FN_GAME_RUNNING);
+        lockBox = null;
+        followFlag = 15;
+        updateCamera();
+        curHero.script = heroScript.length > 0 ? heroScript : null;
+        showTanchu = (levelFlags & 2) != 0;
+        XHero.myHeroLives = 1;
+        Key.InitKey();
+        soundInstance.PlaySound(levelMusic);
+        Achievement.getInstance().setAchieveTime(true);
+        setState(ST_RUNNING);
+    }
+
+    /** One tick of play: actors, battlefields, bullets, camera. */
+    static void updateWorld() {
+        curHero.scanScript();
+        if (pendingField != null && fieldReached(pendingField.getActivateBox())) {
+            pendingField.active();
+            pendingField = null;
+        }
+        pActorInScreen = pActorMidTeam = pGoods = 0;
+        for (int i = 0; i < objList.length; i++) {
+            XObject o = objList[i];
+            if (o == null || o.checkFlag(8192)) {
+                continue;
+            }
+            if (!o.checkFlag(8) && !(o instanceof XBattleField) && !inField[i]
+                    && Tools.isRectIntersect(cameraBox, o.getActivateBox())) {
+                o.activeMyself();
+            }
+            if (o.checkFlag(8)) {
+                o.updateAnimation();
+                if (o.action() && o instanceof XBattleField) {
+                    fieldOver((XBattleField) o);
+                }
+            }
+            if (o.checkFlag(16) && !o.checkFlag(8192)) {
+                actorInScreen = add(actorInScreen, pActorInScreen++, i);
+                if (o instanceof XDestructible) {
+                    actorMidTeam = add(actorMidTeam, pActorMidTeam++, i);
+                } else if (o instanceof Goods) {
+                    goodsTable = add(goodsTable, pGoods++, i);
+                }
+            }
+        }
+        Bullet.action();
+        if (lockBox != null && curBF != null) {
+            // the hero stays inside a locked field
+            int x = curHero.baseInfo[8];
+            curHero.baseInfo[8] = (short) Math.max(cameraTX + 20, Math.min(cameraTX + 780, x));
+        }
+        updateCamera();
+    }
+
+    private static short[] add(short[] list, int at, int id) {
+        if (at >= list.length) {
+            short[] n = new short[at + 16];
+            System.arraycopy(list, 0, n, 0, list.length);
+            list = n;
+        }
+        list[at] = (short) id;
+        return list;
+    }
+
+    /** The camera has scrolled into a battlefield's box (or as far as the map lets it). */
+    static boolean fieldReached(short[] box) {
+        return Tools.isRectIntersect(cameraBox, box)
+                && cameraTX >= Math.min(box[0], curMap.getMapWidth() - 800);
+    }
+
+    /** Actors registered to a battlefield, which activates them itself. */
+    private static boolean[] inField = new boolean[0];
+
+    /** A battlefield has ended: the camera is free again and the next field waits for the hero. */
+    static void fieldOver(XBattleField bf) {
+        lockBox = null;
+        followFlag = 15;
+        if (curBF == bf) {
+            curBF = null;
+        }
+        int next = bf.property[XBattleField.PRO_NEXT_FIELD];
+        if (bf.fieldOverType == XBattleField.FOT_PASS && next > 0 && getObject(next) instanceof XBattleField) {
+            pendingField = (XBattleField) getObject(next);
+        } else if (bf.fieldOverType == XBattleField.FOT_PASS) {
+            levelPassed();
+        }
+    }
+
+    public static boolean isChallenge;
+    public static int challengeIndex, levelKills;
+    static final int CHALLENGE_FIRST_LEVEL = 10;
+
+    public static void countKill() {
+        levelKills++;
+        if (isChallenge) {
+            chall_kills_total++;
+        } else {
+            story_kills_total++;
+        }
+    }
+
+    /** The last battlefield is passed: the level is marked, progress saved, the result shown. */
+    static void levelPassed() {
+        Achievement a = Achievement.getInstance();
+        if (isChallenge) {
+            a.isChallengOver[challengeIndex] = true;
+        } else {
+            a.isStoryOver[curLevelID] = true;
+            if (curLevelID == 0) {
+                isStudyOver = true;
+            }
+            nowLevel = curLevelID + 1;
+        }
+        a.saveAchieveRecord();
+        Record.saveGameRecord();
+        releaseControls();
+        setState(ST_RESULT);
+    }
+
+    static void gameOver() {
+        releaseControls();
+        setState(ST_GAME_OVER);
+    }
+
+    private static void backToMenu() {
+        destoryGameRun();
+        GameMenu.initMainMenu();
+        Achievement.getInstance().setAchieveTime(false);
+        setState(ST_MAIN_MENU);
+    }
+
+    /** The result (form 6: score and kills) or game-over (form 12) screen over the level. */
+    static void drawEndScreen(Graphics g) {
+        Tools.fillPolygon(g, 0, 0, 800, 480, 0x99000000);
+        boolean result = gameState == ST_RESULT;
+        int form = result ? dFormID.Form_jiesuan : dFormID.Form_gameover;
+        for (int b = 1; b <= (result ? 10 : 6); b++) {
+            UIdata.drawBlock(g, form, b, 3, -1, 0);
+        }
+        if (result) {
+            short[] r = UIdata.getBlock(form, dFormID.B_jiesuan_scoreCnt);
+            setColor(0xFFFFFF);
+            drawString(String.valueOf(XHero.point), r[0] + r[2] / 2, r[1] + r[3] / 2, 3);
+            r = UIdata.getBlock(form, dFormID.B_jiesuan_killCnt);
+            drawString(String.valueOf(levelKills), r[0] + r[2] / 2, r[1] + r[3] / 2, 3);
+        }
+    }
+
+    /** Replay starts the same level again; back returns to the main menu or the challenge select. */
+    static void touchEndScreen(int x, int y) {
+        boolean result = gameState == ST_RESULT;
+        int form = result ? dFormID.Form_jiesuan : dFormID.Form_gameover;
+        if (CTools.isContaining1(UIdata.getBlock(form, result ? dFormID.B_jiesuan_replay : dFormID.B_gameover_replay), x, y)) {
+            soundInstance.PlaySound(4);
+            initLoad_newGame(curLevelID);
+        } else if (CTools.isContaining1(UIdata.getBlock(form, result ? dFormID.B_jiesuan_back : dFormID.B_gameover_back), x, y)) {
+            soundInstance.PlaySound(5);
+            if (isChallenge) {
+                destoryGameRun();
+                GameMenu.initMainMenu();
+                setState(ST_CHALLENGE);
+            } else {
+                backToMenu();
+            }
+        }
+    }
+
+    /* ---------------------------------------------------------------- challenge select */
+
+    static boolean challengeOpen(int i) {
+        return i == 0 || Achievement.getInstance().isPayPointBuy[1];
+    }
+
+    static void drawChallenge(Graphics g) {
+        cls(g, 0);
+        for (int b = 1; b <= 8; b++) {
+            UIdata.drawBlock(g, dFormID.Form_tiaozhan, b, 3, -1, 0);
+        }
+        short[] r = UIdata.getBlock(dFormID.Form_tiaozhan, dFormID.B_tiaozhan_middle);
+        setColor(0xFFFFFF);
+        drawString("挑战 " + (challengeIndex + 1), r[0] + r[2] / 2, r[1] + r[3] / 2 - 30, 3);
+        String mark = Achievement.getInstance().isChallengOver[challengeIndex] ? "已通过"
+                : challengeOpen(challengeIndex) ? "已开启" : "未开启";
+        drawString(mark, r[0] + r[2] / 2, r[1] + r[3] / 2 + 30, 3);
+    }
+
+    /** Left and right step through the seven levels; enter starts an open one or asks pay point 1. */
+    static void touchChallenge(int x, int y) {
+        if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_tiaozhan, dFormID.B_tiaozhan_left), x, y)) {
+            challengeIndex = Math.max(0, challengeIndex - 1);
+            soundInstance.PlaySound(4);
+        } else if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_tiaozhan, dFormID.B_tiaozhan_right), x, y)) {
+            challengeIndex = Math.min(Achievement.getInstance().isChallengOver.length - 1, challengeIndex + 1);
+            soundInstance.PlaySound(4);
+        } else if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_tiaozhan, dFormID.B_tiaozhan_enter), x, y)) {
+            soundInstance.PlaySound(4);
+            if (challengeOpen(challengeIndex)) {
+                startChallenge();
+            } else {
+                pay((byte) 1);
+            }
+        } else if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_tiaozhan, dFormID.B_tiaozhan_back), x, y)) {
+            soundInstance.PlaySound(5);
+            setState(ST_MAIN_MENU);
+        }
+    }
+
+    static void startChallenge() {
+        isChallenge = true;
+        GameUI.hideCurrent();
+        initLoad_newGame(CHALLENGE_FIRST_LEVEL + challengeIndex);
+        FPS_RATE = 50L;
+    }
+
+    /** The camera follows the hero inside the map, the battlefield lock and the follow flags. */
+    static void updateCamera() {
+        int mapW = curMap.getMapWidth(), mapH = curMap.getMapHeight();
+        int tx = curHero.baseInfo[8] - 400;
+        int ty = Math.max(0, Math.min(curHero.baseInfo[9] - 240, mapH - 480));
+        if ((tx < cameraTX && (followFlag & 1) == 0) || (tx > cameraTX && (followFlag & 2) == 0)) {
+            tx = cameraTX;
+        }
+        if (lockBox != null) {
+            if ((lockFlag & 1) != 0) {
+                tx = Math.max(tx, lockBox[0]);
+            }
+            if ((lockFlag & 2) != 0) {
+                tx = Math.min(tx, lockBox[2] - 800);
+            }
+        }
+        cameraTX = Math.max(0, Math.min(tx, mapW - 800));
+        cameraTY = ty;
+        cameraBox[0] = (short) cameraTX;
+        cameraBox[1] = (short) cameraTY;
+        cameraBox[2] = (short) (cameraTX + 800);
+        cameraBox[3] = (short) (cameraTY + 480);
+        cameraNearScreenBox[0] = (short) Math.max(0, cameraTX - 100);
+        cameraNearScreenBox[1] = (short) cameraTY;
+        cameraNearScreenBox[2] = (short) Math.min(mapW - 1, cameraTX + 900);
+        cameraNearScreenBox[3] = (short) Math.min(mapH - 1, cameraTY + 479);
+        if (shakeTicks > 0) {
+            sysSSXY[0] = Tools.getRandomInt(2 * shakeAmplitude + 1) - shakeAmplitude;
+            sysSSXY[1] = Tools.getRandomInt(2 * shakeAmplitude + 1) - shakeAmplitude;
+        }
+    }
+
+    /** Map, scroll backgrounds, actors and bullets, then the HUD. */
+    static void drawWorld(Graphics g) {
+        Bullet.updateDrawPosInfo();
+        curMap.paint(g, cameraTX + sysSSXY[0], cameraTY + sysSSXY[1]);
+        ScrollBackground.paint(g, ScrollBackground.LAYER_BACKGROUND);
+        g.setClip(0, 0, 800, 480);
+        GameUI.drawCaoZuoUI(g);
+        GameUI.drawGameRunUI(g);
+        if (showTanchu) {
+            drawTanchu(g);
+        }
+    }
+
+    /** The instructions pop-up: one line for each part of HELP_CONTENT between '&amp;'. */
+    private static void drawTanchu(Graphics g) {
+        Tools.fillPolygon(g, 0, 0, 800, 480, 0x99000000);
+        for (int b = 1; b <= 5; b++) {
+            UIdata.drawBlock(g, dFormID.Form_tanchu, b, 3, -1, 0);
+        }
+        short[] r = UIdata.getBlock(dFormID.Form_tanchu, dFormID.B_tanchu_info);
+        java.util.Vector lines = new java.util.Vector();
+        String[] parts = dString.HELP_CONTENT.split("&");
+        for (int i = 0; i < parts.length; i++) {
+            String[] wrapped = CTools.breakLongMsg(parts[i], dConfig.F_SMALL_DEFAULT, r[2]);
+            for (int j = 0; j < wrapped.length; j++) {
+                lines.addElement(wrapped[j]);
+            }
+        }
+        String[] a = new String[lines.size()];
+        lines.copyInto(a);
+        g.setFont(dConfig.F_SMALL_DEFAULT);
+        g.setClip(r[0], r[1], r[2], r[3]);
+        CTools.drawStringArray(g, a, r[0] + r[2] / 2, r[1], 0xFFFFFF, 0, 17, 2);
+        g.setClip(0, 0, 800, 480);
+    }
+
+    public static void destoryGameRun() {
+        Bullet.destroyAll();
+        if (curMap != null) {
+            curMap.destroy();
+        }
+        ScrollBackground.removeAll();
+        curMap = null;
+        curHero = null;
+        curBF = null;
+        objList = new XObject[0];
+        heros = new XHero[0];
+        pActorInScreen = pActorMidTeam = pGoods = 0;
+        lockBox = null;
+        pendingField = null;
+    }
+
+    /** Touch in play: the pad, attack, skills, items, the pop-up and the menu and shop buttons. */
+    static void touchPlay(int type, int x, int y) {
+        if (showTanchu) {
+            if (type == EV_PRESS && (CTools.isContaining1(UIdata.getBlock(dFormID.Form_tanchu, dFormID.B_tanchu_ok), x, y)
+                    || CTools.isContaining1(UIdata.getBlock(dFormID.Form_tanchu, dFormID.B_tanchu_cl), x, y))) {
+                showTanchu = false;
+                soundInstance.PlaySound(4);
+            }
+            return;
+        }
+        if (curHero.script != null) {
+            return;
+        }
+        if (type == EV_RELEASE) {
+            if (dir == 5 || CTools.isContaining1(UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_gongji), x, y)) {
+                Key.keyReleased(262656);
+                dir = 0;
+            } else if (dir != 0) {
+                Key.keyReleased(DIR_BITS[dir]);
+                dir = 0;
+            }
+            skillIndex = 0;
+            return;
+        }
+        for (int d = 1; d <= 4; d++) {
+            if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_up + d - 1), x, y)) {
+                if (dir != d) {
+                    if (dir > 0 && dir < 5) {
+                        Key.keyReleased(DIR_BITS[dir]);
+                    }
+                    dir = d;
+                    Key.keyPressed(DIR_BITS[d]);
+                    curHero.updataActionOreder();
+                }
+                return;
+            }
+        }
+        if (type != EV_PRESS) {
+            return;
+        }
+        if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_gongji), x, y)) {
+            dir = 5;
+            Key.keyPressed(262656);
+            curHero.updataActionOreder();
+            return;
+        }
+        for (int k = 0; k < 4; k++) {
+            if (CTools.isContaining1(skillArea[k], x, y)) {
+                skillIndex = k + 1;
+                touchSkill(k);
+                return;
+            }
+            if (CTools.isContaining1(touchItems[k], x, y)) {
+                useItem(k);
+                return;
+            }
+        }
+        if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_menu), x, y)) {
+            soundInstance.PlaySound(4);
+            releaseControls();
+            GameUI.initSetting_UI();
+            GameUI.setCurrent(GameUI.FN_GAME_MENU);
+            GameMenu.init_gamMenu();
+            setState(ST_GAME_MENU);
+        } else if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_shop), x, y)) {
+            soundInstance.PlaySound(4);
+            releaseControls();
+            GameUI.initShop_UI();
+            isIntoShop = true;
+        }
+    }
+
+    private static void releaseControls() {
+        Key.InitKey();
+        dir = 0;
+        skillIndex = 0;
+    }
+
+    /** Hero states of the skill buttons; button k shows and uses cooldown slot k. */
+    static final short[] SKILL_STATE = {11, 13, 12, 44};
+
+    /** A skill button: the hero casts when its slot has cooled down and, for 3 and 4, it is bought. */
+    static void touchSkill(int k) {
+        isTouchSkill = true;
+        int st = curHero.baseInfo[3];
+        boolean free = st == 0 || st == 1 || st == 2 || st == 21;
+        if (free && curCollTime[k] == 0 && (k < 2 || skills_all_open)) {
+            curHero.setState(SKILL_STATE[k]);
+        }
+    }
+
+    public static int noCDTicks;
+
+    /** An item button: HP, MP, invincibility or no cooldown, one item used when any is left. */
+    static void useItem(int k) {
+        if (itemsCount[k] <= 0) {
+            return;
+        }
+        itemsCount[k]--;
+        soundInstance.PlaySound(6);
+        switch (k) {
+            case 0:
+                curHero.property[4] = curHero.property[5];
+                break;
+            case 1:
+                curHero.property[6] = curHero.property[7];
+                break;
+            case 2:
+                curInvincableTime = 20 * 10;
+                break;
+            default:
+                skills_no_CD = true;
+                noCDTicks = 20 * 10;
+                break;
+        }
+        Record.saveGameRecord();
+    }
+
+    private static void buffTimers() {
+        if (noCDTicks > 0 && --noCDTicks == 0) {
+            skills_no_CD = false;
+        }
+    }
+
+    /** The pause menu: continue (3) back to play, return (5) to the main menu. */
+    static void doGameMenu() {
+        int r = GameUI.doLogic();
+        if (r == dExecuteID.RETURN_TO_GAME) {
+            GameUI.hideCurrent();
+            Key.InitKey();
+            setState(ST_RUNNING);
+        } else if (r == dExecuteID.RETURN_TO_MAIN_MENU) {
+            destoryGameRun();
+            GameMenu.initMainMenu();
+            Achievement.getInstance().setAchieveTime(false);
+            setState(ST_MAIN_MENU);
+        }
+    }
+
+    private static int pressedMenuItem = -1;
+
+    static void touchGameMenu(int type, int x, int y) {
+        if (isIntoSetting) {
+            if (type == EV_PRESS) {
+                GameUI.pointPressedSetting_UI(x, y);
+            }
+            return;
+        }
+        if (GameMenu.bShowHelp) {
+            if (type == EV_PRESS) {
+                soundInstance.PlaySound(5);
+                press(131072);
+            }
+            return;
+        }
+        int hit = -1;
+        for (int i = 0; i < 4; i++) {
+            if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_gamemenu, dFormID.B_gamemenu_continue + i), x, y)) {
+                hit = i;
+            }
+        }
+        if (type == EV_PRESS) {
+            pressedMenuItem = hit;
+            if (hit >= 0) {
+                GameMenu.gameMenu_curIndex = hit;
+            }
+        } else if (type == EV_RELEASE) {
+            if (hit >= 0 && hit == pressedMenuItem) {
+                soundInstance.PlaySound(4);
+                press(328192);
+            }
+            pressedMenuItem = -1;
+        }
+    }
+
+    private static final int[] DIR_BITS = {0, 1, 2, 4, 8};
 
     public static XObject getObject(int id) {
         return id >= 0 && id < objList.length ? objList[id] : null;

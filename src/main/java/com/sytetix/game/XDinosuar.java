@@ -37,7 +37,7 @@ public class XDinosuar extends XObject {
         super.setState(st > ST_RECOVERY ? ST_HURT1 : st);
         if (st == ST_RECOVERY) {
             setFlag(16384);
-            CGame.story_kills_total++;
+            CGame.countKill();
         }
     }
 

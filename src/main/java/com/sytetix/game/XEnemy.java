@@ -61,7 +61,7 @@ public class XEnemy extends XObject {
         super.setState(st);
         if (st == ST_DIE) {
             setFlag(16384);
-            CGame.story_kills_total++;
+            CGame.countKill();
         }
     }
 

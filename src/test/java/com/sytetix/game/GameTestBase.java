@@ -34,6 +34,32 @@ public abstract class GameTestBase {
         host.tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
     }
 
+    /** Story from the main menu; level 0's instructions pop-up closed with its ok button. */
+    protected void startStory() {
+        openMainMenu();
+        tapBlock(dFormID.Form_fm, dFormID.B_fm_story);
+        host.waitFor(() -> CGame.showTanchu || CGame.gameState == CGame.ST_RUNNING, 5000);
+        if (CGame.showTanchu) {
+            tapBlock(dFormID.Form_tanchu, dFormID.B_tanchu_ok);
+        }
+        host.waitFor(() -> CGame.curHero.script == null, 6000);
+    }
+
+    /** The activity paused as a phone pauses it: the game thread waits, rules can be called. */
+    protected void pauseGame() {
+        host.controller.pause();
+        host.waitMs(300);
+    }
+
+    /** Holds a HUD block for ms, then lets go. */
+    protected void hold(int block, long ms) {
+        short[] r = UIdata.getBlock(dFormID.Form_caozuo, block);
+        host.touch(android.view.MotionEvent.ACTION_DOWN, r[0] + r[2] / 2, r[1] + r[3] / 2);
+        host.waitMs(ms);
+        host.touch(android.view.MotionEvent.ACTION_UP, r[0] + r[2] / 2, r[1] + r[3] / 2);
+        host.waitMs(100);
+    }
+
     /** From the cover to the main menu, as a player does. */
     protected void openMainMenu() {
         host.waitFor(() -> CGame.gameState == CGame.ST_COVER, 2000);

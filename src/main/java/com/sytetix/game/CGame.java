@@ -124,7 +124,7 @@ public class CGame extends Canvas implements Runnable {
     public CGame() {
         // a new activity in the same process starts again at the cover
         setState(ST_COVER);
-        dialogShow = isIntoShop = isIntoSetting = isIntoAchieveList = false;
+        dialogShow = isIntoShop = isIntoSetting = isIntoAchieveList = showTanchu = false;
         GameMenu.bShowExitPrompt = false;
         soundInstance = new SoundManager();
         mPayManager = new Pay_IGame();
@@ -768,7 +768,7 @@ public class CGame extends Canvas implements Runnable {
             case dEngineAdapter.AI_DESTRUCTIBLE: o = new XDestructible(); break;
             case dEngineAdapter.AI_NPC: o = new XNpc(); break;
             case dEngineAdapter.AI_BIRD: o = new XBird(); break;
-            case dEngineAdapter.AI_TUBIAO: o = new XTubiao(); break;
+            case dEngineAdapter.AI_TUBIAO: o = tubiao = new XTubiao(); break;
             case dEngineAdapter.AI_LONG: o = new XDinosuar(); break;
             case dEngineAdapter.AI_SCROLL_BACKGROUND:
                 ScrollBackground.createNew(info);
@@ -816,18 +816,21 @@ public class CGame extends Canvas implements Runnable {
                     && Tools.isRectIntersect(cameraBox, o.getActivateBox())) {
                 o.activeMyself();
             }
-            if (o.checkFlag(8)) {
-                o.updateAnimation();
-                if (o.action() && o instanceof XBattleField) {
-                    fieldOver((XBattleField) o);
-                }
-            }
-            if (o.checkFlag(16) && !o.checkFlag(8192)) {
+            if (o.checkFlag(16)) {
                 actorInScreen = add(actorInScreen, pActorInScreen++, i);
                 if (o instanceof XDestructible) {
                     actorMidTeam = add(actorMidTeam, pActorMidTeam++, i);
                 } else if (o instanceof Goods) {
                     goodsTable = add(goodsTable, pGoods++, i);
+                }
+            }
+        }
+        for (int i = 0; i < objList.length; i++) {
+            XObject o = objList[i];
+            if (o != null && o.checkFlag(8) && !o.checkFlag(8192)) {
+                o.updateAnimation();
+                if (o.action() && o instanceof XBattleField) {
+                    fieldOver((XBattleField) o);
                 }
             }
         }
@@ -1082,6 +1085,7 @@ public class CGame extends Canvas implements Runnable {
         pActorInScreen = pActorMidTeam = pGoods = 0;
         lockBox = null;
         pendingField = null;
+        XObject.autoMoveNumInScript = 0;
     }
 
     /** Touch in play: the pad, attack, skills, items, the pop-up and the menu and shop buttons. */

@@ -151,6 +151,9 @@ public class XEnemy extends XObject {
         }
     }
 
+    private int detour;
+    private short detourDir;
+
     /** Into the hero's lane, to RANGE px beside him, then strike. */
     private void approach(XHero h) {
         if (h == null || h.checkFlag(8192)) {
@@ -160,6 +163,14 @@ public class XEnemy extends XObject {
         int dx = h.baseInfo[8] - baseInfo[8];
         int dy = h.baseInfo[9] - baseInfo[9];
         int sp = Math.max(1, property[2]);
+        if (detour > 0) {
+            detour--;
+            if (!moveAStepTowards(detourDir, 0, sp)) {
+                detourDir = (short) (5 - detourDir);
+            }
+            moveAStepTowards(dx > 0 ? 1 : 0, sp, 0);
+            return;
+        }
         if (Math.abs(dy) < LANE / 2 && Math.abs(dx) <= RANGE + 8 && Math.abs(dx) >= RANGE / 2) {
             setState((short) (ST_ATTACK1 + Tools.getRandomInt(3)));
             return;
@@ -169,7 +180,11 @@ public class XEnemy extends XObject {
         }
         int tx = Math.abs(dx) - RANGE;
         if (tx > 0) {
-            moveAStepTowards(dx > 0 ? 1 : 0, Math.min(sp, tx), 0);
+            if (!moveAStepTowards(dx > 0 ? 1 : 0, Math.min(sp, tx), 0)) {
+                // blocked on the way: go round the obstacle for a while
+                detour = 64 / sp;
+                detourDir = (short) (dy >= 0 ? 3 : 2);
+            }
         } else if (Math.abs(dx) < RANGE / 2) {
             moveAStepTowards(dx > 0 ? 0 : 1, sp, 0);
         }

@@ -19,11 +19,20 @@ public abstract class GameTestBase {
 
     @Before
     public void startGame() {
+        // a new process would start with these; the test JVM keeps statics between tests
+        CGame.nowLevel = CGame.combos_times_best = CGame.story_kills_total = CGame.chall_kills_total = 0;
+        CGame.isStudyOver = CGame.skills_all_open = false;
+        java.util.Arrays.fill(CGame.itemsCount, 0);
         host = GameHost.start();
     }
 
+    private boolean paused;
+
     @After
     public void stopGame() {
+        if (paused) {
+            resumeGame();
+        }
         if (host.controller != null) {
             host.stop();
         }
@@ -38,7 +47,7 @@ public abstract class GameTestBase {
     protected void startStory() {
         openMainMenu();
         tapBlock(dFormID.Form_fm, dFormID.B_fm_story);
-        host.waitFor(() -> CGame.showTanchu || CGame.gameState == CGame.ST_RUNNING, 5000);
+        host.waitFor(() -> CGame.gameState == CGame.ST_RUNNING, 5000);
         if (CGame.showTanchu) {
             tapBlock(dFormID.Form_tanchu, dFormID.B_tanchu_ok);
         }
@@ -48,7 +57,14 @@ public abstract class GameTestBase {
     /** The activity paused as a phone pauses it: the game thread waits, rules can be called. */
     protected void pauseGame() {
         host.controller.pause();
+        paused = true;
         host.waitMs(300);
+    }
+
+    protected void resumeGame() {
+        host.controller.resume();
+        paused = false;
+        host.waitMs(100);
     }
 
     /** Holds a HUD block for ms, then lets go. */

@@ -17,8 +17,8 @@ public class PlayTest extends GameTestBase {
         host.touch(android.view.MotionEvent.ACTION_DOWN, story[0] + 9, story[1] + 9);
         assertTrue(host.waitFor(() -> CGame.gameState == CGame.ST_LOADING && CGame.loadShowProcess > 0, 2000));
         host.touch(android.view.MotionEvent.ACTION_UP, story[0] + 9, story[1] + 9);
-        assertTrue(host.waitFor(() -> CGame.showTanchu, 5000));
-        assertEquals(CGame.ST_RUNNING, CGame.gameState);
+        assertTrue(host.waitFor(() -> CGame.gameState == CGame.ST_RUNNING, 5000));
+        assertTrue(CGame.showTanchu);
         int x = CGame.curHero.baseInfo[8];
         host.waitMs(300);
         assertEquals(x, CGame.curHero.baseInfo[8]);           // play waits for the pop-up

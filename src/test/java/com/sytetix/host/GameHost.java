@@ -95,7 +95,7 @@ public class GameHost {
         long end = System.currentTimeMillis() + ms;
         do {
             idle();
-            SystemClock.sleep(5);
+            try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }
         } while (System.currentTimeMillis() < end);
         idle();
     }

@@ -904,11 +904,13 @@ public class CGame extends Canvas implements Runnable {
         }
         a.saveAchieveRecord();
         Record.saveGameRecord();
+        Bullet.destroyAll();
         releaseControls();
         setState(ST_RESULT);
     }
 
     static void gameOver() {
+        Bullet.destroyAll();
         releaseControls();
         setState(ST_GAME_OVER);
     }

@@ -927,8 +927,9 @@ public class CGame extends Canvas implements Runnable {
         Tools.fillPolygon(g, 0, 0, 800, 480, 0x99000000);
         boolean result = gameState == ST_RESULT;
         int form = result ? dFormID.Form_jiesuan : dFormID.Form_gameover;
-        for (int b = 1; b <= (result ? 10 : 6); b++) {
-            UIdata.drawBlock(g, form, b, 3, -1, 0);
+        int[] order = result ? RESULT_BLOCKS : GAME_OVER_BLOCKS;
+        for (int i = 0; i < order.length; i++) {
+            UIdata.drawBlock(g, form, order[i], 3, -1, 0);
         }
         if (result) {
             short[] r = UIdata.getBlock(form, dFormID.B_jiesuan_scoreCnt);
@@ -938,6 +939,9 @@ public class CGame extends Canvas implements Runnable {
             drawString(String.valueOf(levelKills), r[0] + r[2] / 2, r[1] + r[3] / 2, 3);
         }
     }
+
+    /** Backgrounds first, then what lies on them. */
+    private static final int[] RESULT_BLOCKS = {2, 3, 7, 1, 4, 5, 6, 8, 9, 10}, GAME_OVER_BLOCKS = {2, 3, 4, 1, 5, 6};
 
     /** Replay starts the same level again; back returns to the main menu or the challenge select. */
     static void touchEndScreen(int x, int y) {

@@ -49,7 +49,8 @@ public class CGame extends Canvas implements Runnable {
     private static Graphics curG;
     public static Font custonFont = dConfig.F_SMALL_DEFAULT;
     public static int[] sysSSXY = new int[2];
-    private static int shakeAmplitude, shakeTicks;
+    private static int shakeAmplitude;
+    static int shakeTicks;
 
     /* ---------------------------------------------------------------- sound, pay, dialog */
     public static SoundManager soundInstance;

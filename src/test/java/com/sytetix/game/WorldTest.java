@@ -40,10 +40,13 @@ public class WorldTest extends GameTestBase {
         int hp = CGame.curHero.property[4];
         assertTrue(host.waitFor(() -> CGame.curHero.property[4] < hp, 15000));   // the enemies hit him
         long end = System.currentTimeMillis() + 40000;
+        int combo = 0;
         while (CGame.gameState == CGame.ST_RUNNING && System.currentTimeMillis() < end) {
             CGame.curHero.property[4] = CGame.curHero.property[5];
             hold(dFormID.B_caozuo_gongji, 60);
+            combo = Math.max(combo, CGame.curHero.seriesAttack);
         }
+        assertTrue(combo >= 2);                               // hits in a row count
         assertEquals(CGame.ST_RESULT, CGame.gameState);       // level 0 has one field
         assertNull(CGame.lockBox);
         assertTrue(CGame.levelKills >= 2);
@@ -69,6 +72,47 @@ public class WorldTest extends GameTestBase {
         host.touch(android.view.MotionEvent.ACTION_UP, r[0] + 20, r[1] + 20);
         hold(dFormID.B_caozuo_gongji, 60);
         assertTrue(host.waitFor(() -> e.property[4] < hp, 3000));
+    }
+
+    @Test
+    public void theStrongThirdHitShakesTheScreen() {
+        startStory();
+        XEnemy e = (XEnemy) first(XEnemy.class);
+        paused(() -> {
+            XHero h = CGame.curHero;
+            e.baseInfo[8] = (short) (h.baseInfo[8] + 70);
+            e.baseInfo[9] = h.baseInfo[9];
+            e.activeMyself();
+            e.setState(XEnemy.ST_WAIT);
+            h.baseInfo[16] = 1;
+            h.setState((short) 7);
+        });
+        assertTrue(host.waitFor(() -> CGame.shakeTicks > 0, 2000));
+    }
+
+    @Test
+    public void anEnemyDodgesByItsChanceElseTakesTheHit() {
+        startStory();
+        XEnemy e = (XEnemy) first(XEnemy.class);
+        int hp = e.property[4];
+        paused(() -> {
+            XHero h = CGame.curHero;
+            e.baseInfo[8] = (short) (h.baseInfo[8] + 75);
+            e.baseInfo[9] = h.baseInfo[9];
+            e.activeMyself();
+            e.setState(XEnemy.ST_MOVE);
+            e.property[2] = 0;                               // it walks in slowly
+            e.property[18] = 100;
+            h.baseInfo[16] = 1;
+            h.setState((short) 5);
+        });
+        assertTrue(host.waitFor(() -> e.baseInfo[3] == XEnemy.ST_DODGE, 2000));
+        assertEquals(hp, e.property[4]);
+        paused(() -> {
+            e.property[18] = 0;
+            CGame.curHero.setState((short) 5);
+        });
+        assertTrue(host.waitFor(() -> e.property[4] < hp, 2000));
     }
 
     @Test

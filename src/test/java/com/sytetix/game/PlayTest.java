@@ -57,6 +57,23 @@ public class PlayTest extends GameTestBase {
     }
 
     @Test
+    public void runningAttackAndStandingRestRegainsHpAndMp() {
+        startStory();
+        XHero h = CGame.curHero;
+        h.property[4] = 100;
+        h.property[6] = 10;
+        assertTrue(host.waitFor(() -> h.baseInfo[3] == 21, 6000));          // idle: he rests
+        assertTrue(h.property[4] > 100 && h.property[6] > 10);
+        short[] r = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_right);
+        hold(dFormID.B_caozuo_right, 60);
+        host.touch(android.view.MotionEvent.ACTION_DOWN, r[0] + 20, r[1] + 20);
+        assertTrue(host.waitFor(() -> h.baseInfo[3] == 2, 1000));
+        hold(dFormID.B_caozuo_gongji, 60);
+        assertTrue(h.baseInfo[3] == 9 || h.preState == 9);
+        host.touch(android.view.MotionEvent.ACTION_UP, r[0] + 20, r[1] + 20);
+    }
+
+    @Test
     public void cameraStaysInTheMapAndInsideALockedField() throws Exception {
         startStory();
         pauseGame();

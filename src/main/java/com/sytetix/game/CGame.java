@@ -972,7 +972,7 @@ public class CGame extends Canvas implements Runnable {
     static void drawChallenge(Graphics g) {
         cls(g, 0);
         for (int b = 1; b <= 8; b++) {
-            UIdata.drawBlock(g, dFormID.Form_tiaozhan, b, 3, -1, 0);
+            UIdata.drawBlock(g, dFormID.Form_tiaozhan, b, 3, b == dFormID.B_tiaozhan_index ? challengeIndex : -1, 0);
         }
         short[] r = UIdata.getBlock(dFormID.Form_tiaozhan, dFormID.B_tiaozhan_middle);
         setColor(0xFFFFFF);

@@ -65,14 +65,6 @@ public class XEnemy extends XObject {
         }
     }
 
-    public boolean hurtBy(XObject attacker, int addAtt) {
-        boolean hit = super.hurtBy(attacker, addAtt);
-        if (hit) {
-            GameUI.showEnemyBloodBar(baseInfo[23], property[4], property[5], 60);
-        }
-        return hit;
-    }
-
     public boolean isEnemyTeam() {
         return true;
     }

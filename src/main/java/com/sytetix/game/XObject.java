@@ -93,6 +93,10 @@ public abstract class XObject {
             property[4] = 0;
             setFlag(16384);
         }
+        if (isEnemyTeam()) {
+            // an enemy's bar shows with its head (baseInfo[23]) while it takes hits
+            GameUI.showEnemyBloodBar(baseInfo[23], property[4], property[5], 60);
+        }
         return true;
     }
 

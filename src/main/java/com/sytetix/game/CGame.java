@@ -586,8 +586,17 @@ public class CGame extends Canvas implements Runnable {
         }
     }
 
+    /** Each public action's own sequence controller. */
+    private static final short[][] publicAsc = new short[64][2];
+
+    /** Draws the frame of public animation `group` action `id` and moves it on; true once played through. */
     public static boolean drawPublicFrame(Graphics g, byte group, int id, int x, int y) {
-        return true;
+        Animation a = animations == null ? null : animations[group];
+        if (a == null) {
+            return true;
+        }
+        a.drawFrameWithNoSuit(g, id, publicAsc[id][0], x, y, false);
+        return a.updateActionSquenceController((short) id, publicAsc[id]);
     }
 
     /* ================================================================ platform */
@@ -1227,10 +1236,7 @@ public class CGame extends Canvas implements Runnable {
             Key.InitKey();
             setState(ST_RUNNING);
         } else if (r == dExecuteID.RETURN_TO_MAIN_MENU) {
-            destoryGameRun();
-            GameMenu.initMainMenu();
-            Achievement.getInstance().setAchieveTime(false);
-            setState(ST_MAIN_MENU);
+            backToMenu();
         }
     }
 

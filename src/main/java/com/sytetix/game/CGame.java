@@ -217,6 +217,11 @@ public class CGame extends Canvas implements Runnable {
                 break;
             case ST_MAIN_MENU:
                 GameMenu.drawMainMenu(g);
+                if (GameMenu.bShowAbout) {
+                    // the about text, wrapped into its block when About opened
+                    g.setFont(dConfig.F_SMALL_DEFAULT);
+                    GameUI.drawTextBoxStr(g);
+                }
                 break;
             case ST_LOADING:
                 cls(g, 0);

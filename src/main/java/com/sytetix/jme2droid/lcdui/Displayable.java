@@ -11,18 +11,6 @@ public abstract class Displayable {
     Displayable() {
     }
 
-    public void addCommand(Command cmd) {
-        throw new RuntimeException("NO implement high-level user interface.");
-    }
-
-    public void removeCommand(Command cmd) {
-        throw new RuntimeException("NO implement high-level user interface.");
-    }
-
-    public void setCommandListener(CommandListener l) {
-        throw new RuntimeException("NO implement high-level user interface.");
-    }
-
     /**
      * The logical (j2me) size, not the surface size.
      */

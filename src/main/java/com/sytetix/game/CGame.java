@@ -226,6 +226,7 @@ public class CGame extends Canvas implements Runnable {
             case ST_LOADING:
                 cls(g, 0);
                 GameUI.paint(g);
+                drawSysEffect(g);
                 break;
             case ST_RUNNING:
                 drawWorld(g);

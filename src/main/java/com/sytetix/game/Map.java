@@ -934,7 +934,7 @@ public class Map {
 
     /**
      * Tiles the middle image horizontally. With width 1000 and topLeftX 1500, x is 500: the image
-     * start fills the right part from x-1, and the main draw starts at source column 500.
+     * start fills the right part from x to column 799, and the main draw starts at source column 500.
      */
     public static void drawMidMapLayer(Graphics g) {
         int sx;
@@ -943,7 +943,7 @@ public class Map {
             int x = mapLayerImg.getWidth() - topLeftX % mapLayerImg.getWidth();
             if (x < 800) {
                 g.drawRegion2(mapLayerImg, 0, 0, 800 - x, 480,
-                        0, x - 1, 0, Graphics.LEFT | Graphics.TOP);
+                        0, x, 0, Graphics.LEFT | Graphics.TOP);
             }
             sx = (topLeftX < 0) ? 0 : (topLeftX % mapLayerImg.getWidth());
 

@@ -157,19 +157,22 @@ public class XEnemy extends XObject {
         int sp = Math.max(1, property[2]);
         if (detour > 0) {
             detour--;
-            if (!moveAStepTowards(detourDir, 0, sp)) {
-                detourDir = (short) (5 - detourDir);
+            if (!moveAStepTowards(detourDir, sp, sp)) {
+                detourDir ^= 1;
             }
-            moveAStepTowards(dx > 0 ? 1 : 0, sp, 0);
+            if (detourDir >= 2) {
+                moveAStepTowards(dx > 0 ? 1 : 0, sp, 0);
+            } else if (Math.abs(dy) >= LANE / 2) {
+                moveAStepTowards(dy > 0 ? 3 : 2, 0, Math.min(sp, Math.abs(dy)));
+            }
             return;
         }
         if (Math.abs(dy) < LANE / 2 && Math.abs(dx) <= RANGE + 8 && Math.abs(dx) >= RANGE / 2) {
             setState((short) (ST_ATTACK1 + Tools.getRandomInt(3)));
             return;
         }
-        if (Math.abs(dy) >= LANE / 2) {
-            moveAStepTowards(dy > 0 ? 3 : 2, 0, Math.min(sp, Math.abs(dy)));
-        }
+        boolean laneBlocked = Math.abs(dy) >= LANE / 2
+                && !moveAStepTowards(dy > 0 ? 3 : 2, 0, Math.min(sp, Math.abs(dy)));
         int tx = Math.abs(dx) - RANGE;
         if (tx > 0) {
             if (!moveAStepTowards(dx > 0 ? 1 : 0, Math.min(sp, tx), 0)) {
@@ -177,6 +180,10 @@ public class XEnemy extends XObject {
                 detour = 64 / sp;
                 detourDir = (short) (dy >= 0 ? 3 : 2);
             }
+        } else if (laneBlocked) {
+            // a blocked cell between it and the hero's lane: go sideways, away from the hero, round it
+            detour = 128 / sp;
+            detourDir = (short) (dx > 0 ? 0 : 1);
         } else if (Math.abs(dx) < RANGE / 2) {
             moveAStepTowards(dx > 0 ? 0 : 1, sp, 0);
         }

@@ -172,7 +172,7 @@ public class XHero extends XObject {
 
 	// indexed by state, gives the animation action id
 	public static final short[][] ACTION_ID_MAP = {
-			{ 0 }, { 2 }, { 2 }, { 3 }, { 4 }, { 5 }, { 6 }, { 7 }, { 8 },
+			{ 0 }, { 1 }, { 2 }, { 3 }, { 4 }, { 5 }, { 6 }, { 7 }, { 8 },
 			{ 9 }, { 10 }, { 11 }, { 12 }, { 13 }, { 14 }, { 15 }, { 16 },
 			{ 17 }, { 18 }, { 19 }, { 20 }, { 21 }, { 22 }, { 23 }, { 24 },
 			{ 27 }, {}, {}, {}, { 31 }, {}, {}, {}, { 34 }, { 34 }, {},
@@ -202,6 +202,9 @@ public class XHero extends XObject {
 	byte dirAuto;
 
 	public boolean isOver = true;
+
+	/** The two columns that waves 1 and 2 of doSkill2/doSkill3 picked; waves 3 and 4 fill the rest. */
+	private int[] rValue1 = new int[] { 1, 2 }, rValue2 = new int[] { 1, 2 };
 	
 
 	public XHero() {
@@ -482,7 +485,7 @@ public class XHero extends XObject {
 		} else if (this.baseInfo[3] != 100) {
 			// ACTION_ID_MAP has rows for states 0 to 44. The rows for 26, 27, 28, 30, 31, 32 and
 			// 35 are empty, so those states must not reach this line. State 100 keeps its current
-			// action. Move and run share action 2.
+			// action.
 			super.setAnimationAction(XHero.ACTION_ID_MAP[this.baseInfo[3]][0]);
 		}
 	}
@@ -1740,9 +1743,6 @@ public class XHero extends XObject {
 			rx = this.baseInfo[8] - CGame.cameraTX - 180;
 		}
 		
-		int[] rValue1 = new int[]{1,2};
-		int[] rValue2 = new int[]{1,2};
-		
 		if(count == 1){
 			rValue1 = getTwoRvalue(4);
 			int x = (rValue1[0] - 1) * 120 + rx + Math.abs(r.nextInt() % 60) + CGame.cameraTX;
@@ -1778,7 +1778,7 @@ public class XHero extends XObject {
 		}else if(count == 4 ){
 			for ( int i = 1; i <= 6; i ++ ){
 				if( i != rValue2[0] && i != rValue2[1] ){
-					final int x = (i - 1) * 120 + Math.abs(r.nextInt() % 60) + CGame.cameraTX;
+					final int x = (i - 1) * 120 + rx + Math.abs(r.nextInt() % 60) + CGame.cameraTX;
 					final int y = Math.abs(r.nextInt() % 150) + ry + CGame.cameraTY;
 					Bullet.add("飓风", 7, this.baseInfo[16] == 0, x, y, 0, this);
 				}
@@ -1839,8 +1839,9 @@ public class XHero extends XObject {
 		}
 
 		// count cycles 1, 2, 3, 4, 0, and setState resets it to 0. Calls 1 and 2 each drop four
-		// bullets into two distinct columns out of the first four. Calls 3 and 4 drop one bullet
-		// into each of the six columns not excluded by rValue.
+		// bullets into two distinct columns out of the first four. Call 3 drops one bullet into
+		// each of the six columns but the two that call 1 picked (rValue1), call 4 into each but
+		// call 2's two (rValue2).
 		count = (count + 1) % 5;
 		final int ry = 120;
 		int rx;
@@ -1854,9 +1855,6 @@ public class XHero extends XObject {
 			rx = this.baseInfo[8] - CGame.cameraTX - 280;
 
 		}
-
-		int[] rValue1 = new int[] { 1, 2 };
-		int[] rValue2 = new int[] { 1, 2 };
 
 		if (count == 1) {
 			rValue1 = getTwoRvalue(4);
@@ -3028,12 +3026,14 @@ public class XHero extends XObject {
 			this.for_dir = getDirWithFace(this.baseInfo[16]);
 			this.setDri();
 			CGame.soundInstance.PlaySound(12);
+			break;
 		}
 		case ST_OBJ_SKILL3:
 		{
 			this.for_dir = getDirWithFace(this.baseInfo[16]);
 			this.setDri();
 			CGame.soundInstance.PlaySound(13);
+			break;
 		}
 		case ST_OBJ_SKILL4:
 		{

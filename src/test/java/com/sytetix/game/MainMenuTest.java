@@ -47,6 +47,9 @@ public class MainMenuTest extends GameTestBase {
         assertFalse(CGame.dialogShow);
         assertFalse(GameMenu.bShowExitPrompt);
         tapBlock(dFormID.Form_fm, dFormID.B_fm_quit);
+        host.pressKey(KeyEvent.KEYCODE_BACK);       // BACK answers no
+        assertFalse(CGame.dialogShow || GameMenu.bShowExitPrompt);
+        tapBlock(dFormID.Form_fm, dFormID.B_fm_quit);
         host.tap(310, 295);                         // yes
         assertTrue(host.waitFor(() -> host.controller.get().isFinishing(), 2000));
     }

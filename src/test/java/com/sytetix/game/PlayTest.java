@@ -33,16 +33,25 @@ public class PlayTest extends GameTestBase {
     public void padWalksRunsAndTheCameraFollows() {
         startStory();
         int x = CGame.curHero.baseInfo[8];
-        hold(dFormID.B_caozuo_right, 1000);
+        short[] r = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_right);
+        host.touch(android.view.MotionEvent.ACTION_DOWN, r[0] + 20, r[1] + 20);
+        host.waitMs(1000);
+        int walk = CGame.curHero.property[2];
+        host.touch(android.view.MotionEvent.ACTION_UP, r[0] + 20, r[1] + 20);
+        host.waitMs(100);
         assertTrue(CGame.curHero.baseInfo[8] > x + 100);
         assertEquals(1, CGame.curHero.baseInfo[16]);
         assertEquals(CGame.curHero.baseInfo[8] - 400, CGame.cameraTX);
         host.waitMs(200);
         assertEquals(0, CGame.curHero.baseInfo[3]);            // let go: he stands
         hold(dFormID.B_caozuo_left, 60);
-        hold(dFormID.B_caozuo_left, 500);                     // a quick double tap runs
+        short[] l = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_left);
+        host.touch(android.view.MotionEvent.ACTION_DOWN, l[0] + 20, l[1] + 20);
+        host.waitMs(500);
+        assertEquals(2, CGame.curHero.baseInfo[3]);           // a quick double tap runs
+        assertTrue(CGame.curHero.property[2] > walk);         // faster than walking
+        host.touch(android.view.MotionEvent.ACTION_UP, l[0] + 20, l[1] + 20);
         assertEquals(0, CGame.curHero.baseInfo[16]);
-        assertTrue(CGame.curHero.preState == 2 || CGame.curHero.baseInfo[3] == 2);
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.sytetix.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.pay.BillingStandIn;
+import android.view.KeyEvent;
 
 import com.sytetix.game.rms.Record;
 import com.sytetix.game.ui.GameMenu;
@@ -59,6 +61,10 @@ public class ProgressTest extends GameTestBase {
         Record.saveGameRecord();
         openMainMenu();
         tapBlock(dFormID.Form_fm, dFormID.B_fm_story);
+        host.waitFor(() -> CGame.mPayManager.doLogic(), 2000);
+        host.waitMs(300);
+        assertEquals(CGame.ST_LOADING, CGame.gameState);
+        assertNotEquals(host.pixel(400, 40), host.pixel(400, 180));   // the pay box shows over the loading screen
         closeNote();
         assertTrue(host.waitFor(() -> CGame.gameState == CGame.ST_MAIN_MENU, 2000));
         assertFalse(Achievement.getInstance().isPayPointBuy[0]);
@@ -108,6 +114,9 @@ public class ProgressTest extends GameTestBase {
         tapBlock(dFormID.Form_gamemenu, dFormID.B_gamemenu_continue);
         assertEquals(CGame.ST_RUNNING, CGame.gameState);
         hold(dFormID.B_caozuo_menu, 60);
+        tapBlock(dFormID.Form_gamemenu, dFormID.B_gamemenu_quit);
+        host.pressKey(KeyEvent.KEYCODE_BACK);                 // BACK answers no
+        assertFalse(CGame.dialogShow || GameMenu.isReturnMainMenu);
         tapBlock(dFormID.Form_gamemenu, dFormID.B_gamemenu_quit);
         assertTrue(CGame.dialogShow);
         host.tap(310, 295);

@@ -55,6 +55,23 @@ public class WorldTest extends GameTestBase {
     }
 
     @Test
+    public void anEnemyBelowABlockedCellGoesRoundItIntoTheHerosLane() {
+        startStory();
+        XEnemy e = (XEnemy) first(XEnemy.class);
+        XHero h = CGame.curHero;
+        paused(() -> {
+            // map x 672..767 of the row y 288..335 is blocked: the hero stands above it, the enemy below
+            h.baseInfo[8] = 700;
+            h.baseInfo[9] = 264;
+            e.baseInfo[8] = 750;
+            e.baseInfo[9] = 350;
+            e.activeMyself();
+            e.setState(XEnemy.ST_MOVE);
+        });
+        assertTrue(host.waitFor(() -> Math.abs(e.baseInfo[9] - h.baseInfo[9]) < XObject.LANE / 2, 5000));
+    }
+
+    @Test
     public void walkingIntoAnEnemyGrabsItAndAttackThrowsIt() {
         startStory();
         XEnemy e = (XEnemy) first(XEnemy.class);

@@ -199,6 +199,7 @@ public class GameMenu {
                 CMIDlet.midlet.destroyApp(true);
             } else if (Key.IsKeyPressed(131072)) {
                 bShowExitPrompt = false;
+                CGame.setDialog(false, (short) 0);
             }
         } else if (bShowAbout) {
             if (Key.IsKeyPressed(131072)) {
@@ -318,11 +319,10 @@ public class GameMenu {
             int x = Img_cover_bg.getWidth() - sx;
 
             // When the right edge lands inside the 800-pixel screen, the start of the image is
-            // drawn again from x - 1 onward to fill the gap. The one-pixel overlap keeps a seam
-            // from showing.
+            // drawn again from x to the screen's last column 799 to fill the gap.
             if (x < 800) {
 
-                g.drawRegion2(Img_cover_bg, 0, 0, 800 - x, 480, 0, x - 1, 0, Graphics.LEFT | Graphics.TOP);
+                g.drawRegion2(Img_cover_bg, 0, 0, 800 - x, 480, 0, x, 0, Graphics.LEFT | Graphics.TOP);
             }
             g.drawRegion2(Img_cover_bg, sx, 0, 800, 480, 0, 0, 0, Graphics.LEFT | Graphics.TOP);
         }
@@ -444,6 +444,7 @@ public class GameMenu {
                 if (Key.IsKeyPressed(131072)) {
                     Key.InitKey();
                     isReturnMainMenu = false;
+                    CGame.setDialog(false, (short) 0);
                 }
                 retValue = -1;
             }

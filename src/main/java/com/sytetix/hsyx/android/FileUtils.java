@@ -123,9 +123,7 @@ public class FileUtils {
 			} else {
 				String fileStr = context.getFilesDir() + "/" + destination;
 				file = new File(fileStr);
-				// In the app files directory an existing file is always kept, whatever copyIfExist
-				// says.
-				if (file.exists()) {
+				if (file.exists() && copyIfExist == false) {
 					return;
 				}
 				outputStream = context.openFileOutput(destination, Context.MODE_WORLD_READABLE);

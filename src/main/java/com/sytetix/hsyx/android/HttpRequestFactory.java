@@ -54,9 +54,8 @@ public class HttpRequestFactory {
     public static HttpPostRequest newPairsPostRequest(final String url, final NameValuePair... nvps) {
         final HttpPostRequest postReq = new HttpPostRequest(url);
         try {
-            // Uses the entity's default charset rather than UTF-8; null-valued pairs are dropped
-            // first.
-            postReq.setEntity(new UrlEncodedFormEntity(nonNullPairs(nvps)));
+            // Encoded as UTF-8, like newFormPostRequest; null-valued pairs are dropped first.
+            postReq.setEntity(new UrlEncodedFormEntity(nonNullPairs(nvps), "UTF-8"));
         }
         catch (UnsupportedEncodingException ex) {}
         return postReq;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +18,11 @@ import java.util.zip.GZIPOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+@RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -83,6 +89,17 @@ public class FileUtilsTest {
         assertEquals("packed", FileUtils.readTextFile(path("g"), "UTF-8").toString());
         assertFalse(new File(path("g_tmp")).exists());
         assertFalse(FileUtils.copyFileRange(path("pack"), 5, 2, path("bad")));
+    }
+
+    @Test
+    public void copyAssetIntoTheFilesDirectoryOverwritesOnlyWhenAsked() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File f = new File(ctx.getFilesDir(), "x.bin");
+        Files.write(f.toPath(), "old".getBytes("UTF-8"));
+        FileUtils.copyAsset(ctx, "level/0.bin", "x.bin", false, false);
+        assertEquals("old", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+        FileUtils.copyAsset(ctx, "level/0.bin", "x.bin", false, true);
+        assertArrayEquals(ctx.getAssets().open("level/0.bin").readAllBytes(), Files.readAllBytes(f.toPath()));
     }
 
     @Test

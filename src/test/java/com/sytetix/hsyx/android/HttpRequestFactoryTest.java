@@ -39,8 +39,8 @@ public class HttpRequestFactoryTest {
         assertEquals("k=%E4%B8%AD", body(HttpRequestFactory.newFormPostRequest(URL, Arrays.asList(cn))));
         assertEquals("x", body(HttpRequestFactory.newEntityPostRequest(URL, new StringEntity("x"))));
         assertEquals("raw", body(HttpRequestFactory.newBytesPostRequest(URL, "raw".getBytes("UTF-8"))));
-        assertEquals("a=1", body(HttpRequestFactory.newPairsPostRequest(URL,
-                new BasicNameValuePair("a", "1"), new BasicNameValuePair("b", null))));
+        assertEquals("a=1&n=%E4%B8%AD%E6%96%87", body(HttpRequestFactory.newPairsPostRequest(URL,
+                new BasicNameValuePair("a", "1"), new BasicNameValuePair("b", null), new BasicNameValuePair("n", "中文"))));
     }
 
     @Test

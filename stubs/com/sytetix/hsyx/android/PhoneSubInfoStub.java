@@ -3,8 +3,10 @@ package com.sytetix.hsyx.android;
 import android.os.IBinder;
 
 /**
- * Turns the phone sub-info service binder into aS; never null, since SimUtils calls it outside
- * any try. The vendor's transaction codes are not known, so the proxy knows no subscriber id.
+ * Stand-in for the phone vendor's dual-SIM sub-info service, which can't be had here: it answers
+ * no SIM. Turns the phone sub-info service binder into aS; never null, since SimUtils calls it
+ * outside any try. The vendor's transaction codes are not known, so the proxy knows no
+ * subscriber id.
  */
 public abstract class PhoneSubInfoStub {
     public static aS asInterface(final IBinder binder) {

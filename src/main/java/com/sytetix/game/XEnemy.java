@@ -162,8 +162,8 @@ public class XEnemy extends XObject {
             }
             if (detourDir >= 2) {
                 moveAStepTowards(dx > 0 ? 1 : 0, sp, 0);
-            } else if (Math.abs(dy) >= LANE / 2) {
-                moveAStepTowards(dy > 0 ? 3 : 2, 0, Math.min(sp, Math.abs(dy)));
+            } else {
+                stepTowardsLane(dy, sp);
             }
             return;
         }
@@ -171,8 +171,7 @@ public class XEnemy extends XObject {
             setState((short) (ST_ATTACK1 + Tools.getRandomInt(3)));
             return;
         }
-        boolean laneBlocked = Math.abs(dy) >= LANE / 2
-                && !moveAStepTowards(dy > 0 ? 3 : 2, 0, Math.min(sp, Math.abs(dy)));
+        boolean laneBlocked = !stepTowardsLane(dy, sp);
         int tx = Math.abs(dx) - RANGE;
         if (tx > 0) {
             if (!moveAStepTowards(dx > 0 ? 1 : 0, Math.min(sp, tx), 0)) {
@@ -187,6 +186,11 @@ public class XEnemy extends XObject {
         } else if (Math.abs(dx) < RANGE / 2) {
             moveAStepTowards(dx > 0 ? 0 : 1, sp, 0);
         }
+    }
+
+    /** One step towards the hero's lane, dy away; false when a blocked cell stops it. */
+    private boolean stepTowardsLane(int dy, int sp) {
+        return Math.abs(dy) < LANE / 2 || moveAStepTowards(dy > 0 ? 3 : 2, 0, Math.min(sp, Math.abs(dy)));
     }
 
     public void paint(Graphics g, int x, int y) {

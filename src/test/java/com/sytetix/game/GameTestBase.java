@@ -67,12 +67,17 @@ public abstract class GameTestBase {
         host.waitMs(100);
     }
 
+    /** A touch (MotionEvent action) at the centre of a HUD block. */
+    protected void touchBlock(int action, int block) {
+        short[] r = UIdata.getBlock(dFormID.Form_caozuo, block);
+        host.touch(action, r[0] + r[2] / 2, r[1] + r[3] / 2);
+    }
+
     /** Holds a HUD block for ms, then lets go. */
     protected void hold(int block, long ms) {
-        short[] r = UIdata.getBlock(dFormID.Form_caozuo, block);
-        host.touch(android.view.MotionEvent.ACTION_DOWN, r[0] + r[2] / 2, r[1] + r[3] / 2);
+        touchBlock(android.view.MotionEvent.ACTION_DOWN, block);
         host.waitMs(ms);
-        host.touch(android.view.MotionEvent.ACTION_UP, r[0] + r[2] / 2, r[1] + r[3] / 2);
+        touchBlock(android.view.MotionEvent.ACTION_UP, block);
         host.waitMs(100);
     }
 

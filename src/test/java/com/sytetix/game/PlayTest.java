@@ -33,11 +33,10 @@ public class PlayTest extends GameTestBase {
     public void padWalksRunsAndTheCameraFollows() {
         startStory();
         int x = CGame.curHero.baseInfo[8];
-        short[] r = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_right);
-        host.touch(android.view.MotionEvent.ACTION_DOWN, r[0] + 20, r[1] + 20);
+        touchBlock(android.view.MotionEvent.ACTION_DOWN, dFormID.B_caozuo_right);
         host.waitMs(1000);
         int walk = CGame.curHero.property[2];
-        host.touch(android.view.MotionEvent.ACTION_UP, r[0] + 20, r[1] + 20);
+        touchBlock(android.view.MotionEvent.ACTION_UP, dFormID.B_caozuo_right);
         host.waitMs(100);
         assertTrue(CGame.curHero.baseInfo[8] > x + 100);
         assertEquals(1, CGame.curHero.baseInfo[16]);
@@ -45,12 +44,11 @@ public class PlayTest extends GameTestBase {
         host.waitMs(200);
         assertEquals(0, CGame.curHero.baseInfo[3]);            // let go: he stands
         hold(dFormID.B_caozuo_left, 60);
-        short[] l = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_left);
-        host.touch(android.view.MotionEvent.ACTION_DOWN, l[0] + 20, l[1] + 20);
+        touchBlock(android.view.MotionEvent.ACTION_DOWN, dFormID.B_caozuo_left);
         host.waitMs(500);
         assertEquals(2, CGame.curHero.baseInfo[3]);           // a quick double tap runs
         assertTrue(CGame.curHero.property[2] > walk);         // faster than walking
-        host.touch(android.view.MotionEvent.ACTION_UP, l[0] + 20, l[1] + 20);
+        touchBlock(android.view.MotionEvent.ACTION_UP, dFormID.B_caozuo_left);
         assertEquals(0, CGame.curHero.baseInfo[16]);
     }
 
@@ -73,13 +71,12 @@ public class PlayTest extends GameTestBase {
         h.property[6] = 10;
         assertTrue(host.waitFor(() -> h.baseInfo[3] == 21, 6000));          // idle: he rests
         assertTrue(h.property[4] > 100 && h.property[6] > 10);
-        short[] r = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_right);
         hold(dFormID.B_caozuo_right, 60);
-        host.touch(android.view.MotionEvent.ACTION_DOWN, r[0] + 20, r[1] + 20);
+        touchBlock(android.view.MotionEvent.ACTION_DOWN, dFormID.B_caozuo_right);
         assertTrue(host.waitFor(() -> h.baseInfo[3] == 2, 1000));
         hold(dFormID.B_caozuo_gongji, 60);
         assertTrue(h.baseInfo[3] == 9 || h.preState == 9);
-        host.touch(android.view.MotionEvent.ACTION_UP, r[0] + 20, r[1] + 20);
+        touchBlock(android.view.MotionEvent.ACTION_UP, dFormID.B_caozuo_right);
     }
 
     @Test

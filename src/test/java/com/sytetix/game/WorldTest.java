@@ -32,10 +32,9 @@ public class WorldTest extends GameTestBase {
         startStory();
         CGame.fullHp = false;
         hold(dFormID.B_caozuo_right, 100);
-        short[] r = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_right);
-        host.touch(android.view.MotionEvent.ACTION_DOWN, r[0] + 20, r[1] + 20);
+        touchBlock(android.view.MotionEvent.ACTION_DOWN, dFormID.B_caozuo_right);
         assertTrue(host.waitFor(() -> CGame.curBF != null, 15000));
-        host.touch(android.view.MotionEvent.ACTION_UP, r[0] + 20, r[1] + 20);
+        touchBlock(android.view.MotionEvent.ACTION_UP, dFormID.B_caozuo_right);
         assertNotNull(CGame.lockBox);
         int hp = CGame.curHero.property[4];
         assertTrue(host.waitFor(() -> CGame.curHero.property[4] < hp, 15000));   // the enemies hit him
@@ -83,10 +82,9 @@ public class WorldTest extends GameTestBase {
             e.setState(XEnemy.ST_WAIT);
         });
         int hp = e.property[4];
-        short[] r = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_right);
-        host.touch(android.view.MotionEvent.ACTION_DOWN, r[0] + 20, r[1] + 20);
+        touchBlock(android.view.MotionEvent.ACTION_DOWN, dFormID.B_caozuo_right);
         assertTrue(host.waitFor(() -> e.baseInfo[3] == XEnemy.ST_GRASPED, 1000));
-        host.touch(android.view.MotionEvent.ACTION_UP, r[0] + 20, r[1] + 20);
+        touchBlock(android.view.MotionEvent.ACTION_UP, dFormID.B_caozuo_right);
         hold(dFormID.B_caozuo_gongji, 60);
         assertTrue(host.waitFor(() -> e.property[4] < hp, 3000));
     }

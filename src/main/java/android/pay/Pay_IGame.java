@@ -145,7 +145,7 @@ public class Pay_IGame extends Pay_Object {
 	}
 
 	public static String getBillingIndex(int index) {
-		return index < 9 ? "00" + index : "0" + index;
+		return index < 10 ? "00" + index : "0" + index;
 	}
 
 	/**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sytetix.hsyx.GameStart;
+import com.sytetix.jme2droid.lcdui.Display;
 import com.sytetix.jme2droid.lcdui.DisplayImpl;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ public class GameStartTest extends GameTestBase {
     public void activityShowsTheGameCanvasAndDrawsTheCover() {
         assertSame(GameStart.instance, host.controller.get());
         assertSame(CMIDlet.display, DisplayImpl.getInstance().getCurrent());
+        assertSame(CMIDlet.display, Display.getInstance().getCurrent());
         assertEquals(800, GameStart.canvasWidth);
         assertTrue(host.waitFor(() -> CGame.gameStateTimer > 5, 3000));
         short[] r = UIdata.getBlock(dFormID.Form_fengmian, dFormID.B_fengmian_bt1);

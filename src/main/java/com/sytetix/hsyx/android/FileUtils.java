@@ -69,9 +69,11 @@ public class FileUtils {
 	}
 
 	/**
-	 * Every failure is swallowed; callers get no signal that extraction did not happen.
+	 * A failure closes the streams, removes the partial target and throws RuntimeException.
 	 */
 	public static void extractGzipAsset(Context context, String assetName, String tartgetName, boolean copyIfExist) {
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			// Same location as openFileOutput below, so the existence check and the write refer to
 			// one file.
@@ -82,9 +84,9 @@ public class FileUtils {
 				}
 				file.delete();
 			}
-			InputStream inputStream = context.getAssets().open(assetName);
+			inputStream = context.getAssets().open(assetName);
 			// Mode 0 is Context.MODE_PRIVATE.
-			FileOutputStream fileOutputStream = context.openFileOutput(tartgetName, 0);
+			fileOutputStream = context.openFileOutput(tartgetName, 0);
 			GZIPInputStream gzipInputStream = new GZIPInputStream(inputStream);
 
 			byte[] bytes = new byte[4096];
@@ -100,6 +102,10 @@ public class FileUtils {
 			fileOutputStream.flush();
 			fileOutputStream.close();
 		} catch (Exception e) {
+			closeQuietly(inputStream);
+			closeQuietly(fileOutputStream);
+			new File(context.getFilesDir() + "/" + tartgetName).delete();
+			throw new RuntimeException("IOException occurred. ", e);
 		}
 	}
 
@@ -109,6 +115,7 @@ public class FileUtils {
 	public static void copyAsset(Context context, String asset, String destination, boolean isGlobal, boolean copyIfExist) {
 		File file = null;
 		OutputStream outputStream = null;
+		InputStream inputStream = null;
 		try {
 			if (isGlobal) {
 				file = new File(destination);
@@ -126,10 +133,10 @@ public class FileUtils {
 				if (file.exists() && copyIfExist == false) {
 					return;
 				}
-				outputStream = context.openFileOutput(destination, Context.MODE_WORLD_READABLE);
+				outputStream = context.openFileOutput(destination, Context.MODE_PRIVATE);
 			}
 
-			InputStream inputStream = context.getAssets().open(asset);
+			inputStream = context.getAssets().open(asset);
 			byte[] buffer = new byte[4096];
 			int read = -1;
 			while ((read = inputStream.read(buffer)) >= 0) {
@@ -138,10 +145,14 @@ public class FileUtils {
 			inputStream.close();
 			outputStream.close();
 		} catch (IOException e) {
+			closeQuietly(inputStream);
 			try {
 				outputStream.close();
 			} catch (Exception ex) {
 			}
+			// the partial copy is not left behind, and the caller is told
+			file.delete();
+			throw new RuntimeException("IOException occurred. ", e);
 		}
 	}
 
@@ -179,15 +190,15 @@ public class FileUtils {
 		} catch (IOException e) {
 			throw new RuntimeException("IOException occurred. ", e);
 		} finally {
-			// The finally block closes again, so the source stream is always closed here. Callers
-			// must not reuse it after the call.
-			if (null != outputStream) {
-				try {
+			// The source stream is always closed here, even when the target could not be opened.
+			// Callers must not reuse it after the call.
+			try {
+				if (null != outputStream) {
 					outputStream.close();
-					source.close();
-				} catch (IOException e) {
-					throw new RuntimeException("IOException occurred. ", e);
 				}
+				source.close();
+			} catch (IOException e) {
+				throw new RuntimeException("IOException occurred. ", e);
 			}
 		}
 		// Failures surface as RuntimeException, so the only value this method ever returns is
@@ -233,6 +244,8 @@ public class FileUtils {
 	 * */
 	public static boolean copyFileRange(String fromFile, long start, long end, String toFile) {
 		boolean status = false;
+		BufferedInputStream bis = null;
+		FileOutputStream fos = null;
 		try {
 			File rf = new File(fromFile);
 			if (!rf.exists()) {
@@ -243,12 +256,12 @@ public class FileUtils {
 					if (end > rf.length()) {
 						end = rf.length();
 					}
-					BufferedInputStream bis = new BufferedInputStream(new FileInputStream(rf));
+					bis = new BufferedInputStream(new FileInputStream(rf));
 					int r = 0;
 					byte[] buffer = new byte[4096];
 					// Data goes to a "_tmp" sibling first, and only then is it either gunzipped or
 					// renamed into toFile.
-					FileOutputStream fos = new FileOutputStream(toFile + "_tmp");
+					fos = new FileOutputStream(toFile + "_tmp");
 					long res = 0;
 					// Copies exactly end - start bytes. With start=100 and end=5000, needRead is
 					// 4900: the first 4096-byte chunk is written whole, the second pushes res to
@@ -269,8 +282,10 @@ public class FileUtils {
 					fos.close();
 					if (isGzipFile(toFile + "_tmp")) {
 						// force=true overwrites an existing toFile, and delsrc=true removes the
-						// temp file once decompression succeeds.
-						gunzipFile(toFile + "_tmp", toFile, true, true);
+						// temp file once decompression succeeds; a failed one is an error here.
+						if (!gunzipFile(toFile + "_tmp", toFile, true, true)) {
+							throw new IOException("gunzip failed: " + toFile);
+						}
 					} else {
 						File tmpFile = new File(toFile + "_tmp");
 						tmpFile.renameTo(new File(toFile));
@@ -281,6 +296,9 @@ public class FileUtils {
 				}
 			}
 		} catch (Exception e) {
+			closeQuietly(bis);
+			closeQuietly(fos);
+			new File(toFile + "_tmp").delete();
 			status = false;
 		}
 		return status;
@@ -347,6 +365,8 @@ public class FileUtils {
 	 * */
 	public static boolean gunzipFile(String src, String dst, boolean force, boolean delsrc) {
 		boolean status = false;
+		InputStream fileInputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			File f = new File(dst);
 			if (f.exists()) {
@@ -359,8 +379,8 @@ public class FileUtils {
 				}
 			}
 			// 打开源文件输入流和目标文件输出流
-			InputStream fileInputStream = new FileInputStream(src);
-			FileOutputStream fileOutputStream = new FileOutputStream(dst);
+			fileInputStream = new FileInputStream(src);
+			fileOutputStream = new FileOutputStream(dst);
 			// 创建 gzip 解压流
 			GZIPInputStream gzipInputStream = new GZIPInputStream(fileInputStream);
 			// 读取缓冲
@@ -376,6 +396,8 @@ public class FileUtils {
 			fileOutputStream.close();
 			status = true;
 		} catch (Exception e) {
+			closeQuietly(fileInputStream);
+			closeQuietly(fileOutputStream);
 			status = false;
 		}
 
@@ -603,6 +625,15 @@ public class FileUtils {
 			}
 		}
 		return size;
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		try {
+			if (c != null) {
+				c.close();
+			}
+		} catch (IOException e) {
+		}
 	}
 
 	public static final String EXTENSION_SEPARATOR = ".";

@@ -76,8 +76,8 @@ public abstract class Canvas extends Displayable {
     }
 
     /**
-     * Draws one frame now, on the calling thread. Only the current canvas may draw: onDraw locks
-     * the surface and releases it only while a canvas is current.
+     * Draws one frame now, on the calling thread. Only the current canvas draws; onDraw locks the
+     * surface and always releases it.
      */
     public final void repaint() {
         DisplayImpl d = DisplayImpl.getInstance();

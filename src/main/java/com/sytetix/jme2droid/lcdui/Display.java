@@ -90,9 +90,10 @@ public class Display {
 	}
 
 	public void setCurrent(Displayable nextDisplayable) {
-		// Only Canvas instances are forwarded; null and other Displayables are ignored without
-		// error.
+		// Only Canvas instances are forwarded and become current; null and other Displayables are
+		// ignored without error.
 		if (null != nextDisplayable && nextDisplayable instanceof Canvas) {
+			currentDisplayable = nextDisplayable;
 			displayImpl.setCurrent((Canvas) nextDisplayable);
 		}
 	}

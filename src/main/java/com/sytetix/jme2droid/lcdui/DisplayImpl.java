@@ -201,6 +201,8 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback,
 					if (mCanvas != null)
 						getHolder().unlockCanvasAndPost(mCanvas);
 				}
+			} else {
+				getHolder().unlockCanvasAndPost(mCanvas);
 			}
 		}
 	}

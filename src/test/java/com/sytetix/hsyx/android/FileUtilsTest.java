@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -89,6 +90,9 @@ public class FileUtilsTest {
         assertEquals("packed", FileUtils.readTextFile(path("g"), "UTF-8").toString());
         assertFalse(new File(path("g_tmp")).exists());
         assertFalse(FileUtils.copyFileRange(path("pack"), 5, 2, path("bad")));
+        // a gzip range cut short is a failure, and no temp file is left
+        assertFalse(FileUtils.copyFileRange(path("pack"), 10, 10 + z.length - 4, path("cut")));
+        assertFalse(new File(path("cut_tmp")).exists());
     }
 
     @Test
@@ -100,6 +104,23 @@ public class FileUtilsTest {
         assertEquals("old", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
         FileUtils.copyAsset(ctx, "level/0.bin", "x.bin", false, true);
         assertArrayEquals(ctx.getAssets().open("level/0.bin").readAllBytes(), Files.readAllBytes(f.toPath()));
+    }
+
+    @Test
+    public void aFailedCopyOrExtractionIsReportedAndLeavesNoFile() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        try {
+            FileUtils.copyAsset(ctx, "level/none.bin", "y.bin", false, true);
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        assertFalse(new File(ctx.getFilesDir(), "y.bin").exists());
+        try {
+            FileUtils.extractGzipAsset(ctx, "level/0.bin", "z.bin", true);
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        assertFalse(new File(ctx.getFilesDir(), "z.bin").exists());
     }
 
     @Test

@@ -1,15 +1,20 @@
 package com.sytetix.jme2droid.lcdui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.sytetix.host.ScreenSurfaceView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +119,18 @@ public class GraphicsTest {
         assertEquals(0xFF, px(5, 5) >>> 24);
         g.fillRect(20, 0, 2, 2);
         assertEquals(0xFF345678, px(20, 0));
+    }
+
+    @Test
+    @Config(shadows = ScreenSurfaceView.class)
+    public void drawingWithNoCanvasShownReleasesTheSurface() {
+        ScreenSurfaceView.screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+        ScreenSurfaceView.created = true;
+        try {
+            new DisplayImpl(RuntimeEnvironment.getApplication()).onDraw(null);
+            assertFalse(ScreenSurfaceView.LOCK.isHeldByCurrentThread());
+        } finally {
+            ScreenSurfaceView.created = false;
+        }
     }
 }

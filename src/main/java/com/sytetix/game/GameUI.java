@@ -870,7 +870,7 @@ public class GameUI {
 				// below drawImg's length.
 				if( bLoad && (!bLoad||drawImg[id] == null)){
 					byte[] data = new byte[fileLen];
-					dis.read(data);
+					dis.readFully(data);
 					drawImg[id] = Image.createImage(data, 0, data.length);
 				}else{
 					dis.skip(fileLen);
@@ -1005,7 +1005,7 @@ public class GameUI {
 					for (int f=0;f<npcItem0[id][s].length ;f++ ) {
 						Vector vInfoTemp = new Vector();
 						int subImgNum = npcItem0[id][s][f].length/3;
-						if (subImgNum==0) {
+						if (subImgNum==0 && npcItem0[id][s][f].length > 0) {
 							subImgNum = 1;
 						}
 						for(int k=0;k<subImgNum;k++){
@@ -1774,7 +1774,7 @@ public class GameUI {
 			CGame.setColor(FONT_COLOR);
 			drawScrollString(g,"\u4e00\u573a\u4e09\u65b9\u52bf\u529b\u7684\u8f83\u91cf\uff0c\u5728\u897f\u90e8\u7684\u8352\u6f20\u4e0a\u5c55\u5f00\uff0c\u6b63\u4e49\u4e0e\u90aa\u6076\uff0c\u5728\u6e05\u51b7\u7684\u6708\u5149\u4e4b\u4e0b\u5448\u73b0\u51fa\u5f02\u6837\u7684\u5f62\u6001\u2026\u2026",0,blocks[1],20,frameCounter);
 			frameCounter++;
-			if(frameCounter-"\u5f20\u5b81\u53d7\u96c7\u67aa\u6740\u4e86\u4e00\u9999\u6e2f\u7537\u5b50\u9003\u5f80\u5185\u5730\uff0c\u56db\u4f4d\u540d\u6355\u5728\u7ecf\u5386\u4e86\u6f2b\u957f\u7684\u8ffd\u8e2a\u7ec8\u4e8e\u5728\u8352\u6f20\u53d1\u73b0\u4e86\u9003\u4ea1\u7684\u5f20\u5b81\u548c\u5b59\u9759\u2026\u2026".length()>10){
+			if(frameCounter-"\u4e00\u573a\u4e09\u65b9\u52bf\u529b\u7684\u8f83\u91cf\uff0c\u5728\u897f\u90e8\u7684\u8352\u6f20\u4e0a\u5c55\u5f00\uff0c\u6b63\u4e49\u4e0e\u90aa\u6076\uff0c\u5728\u6e05\u51b7\u7684\u6708\u5149\u4e4b\u4e0b\u5448\u73b0\u51fa\u5f02\u6837\u7684\u5f62\u6001\u2026\u2026".length()>10){
 				cgStep = 5;
 				setFadeForward(FADE_IN,1000,0x000000);
 				frameCounter = 0;

@@ -213,11 +213,11 @@ public class Map {
                 // The ground, build and physics layers are each widthByTile*heightByTile bytes,
                 // stored row by row.
                 map.groundData = new byte[map.widthByTile * map.heightByTile];
-                dis.read(map.groundData);
+                dis.readFully(map.groundData);
                 map.buildData = new byte[map.widthByTile * map.heightByTile];
-                dis.read(map.buildData);
+                dis.readFully(map.buildData);
                 map.phyData = new byte[map.widthByTile * map.heightByTile];
-                dis.read(map.phyData);
+                dis.readFully(map.phyData);
                 dis.close();
                 // The bullet layer is never read from the file. It starts all zero and has the
                 // same size as the physics layer.
@@ -262,11 +262,12 @@ public class Map {
                 int mapItemModuleCount = dis.readByte() & 0xFF;
                 // Module and item records are byte pairs, so the unsigned counts are doubled.
                 m.mi_moduleData = new byte[mapItemModuleCount << 1];
-                dis.read(m.mi_moduleData);
+                dis.readFully(m.mi_moduleData);
 
                 int mapItemItemCount = dis.readByte() & 0xFF;
                 m.mi_itemData = new byte[mapItemItemCount << 1];
-                dis.read(m.mi_itemData);
+                dis.readFully(m.mi_itemData);
+                dis.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -302,15 +303,16 @@ public class Map {
                 }
                 int buildItemModuleCount = dis.readByte();
                 m.bi_moduleData = new byte[buildItemModuleCount << 1];
-                dis.read(m.bi_moduleData);
+                dis.readFully(m.bi_moduleData);
 
                 int buildItemItemCount = dis.readByte();
                 m.bi_itemData = new byte[buildItemItemCount][];
                 for (int i = 0; i < buildItemItemCount; i++) {
                     int spriteCount = dis.readByte();
                     m.bi_itemData[i] = new byte[spriteCount << 2];
-                    dis.read(m.bi_itemData[i]);
+                    dis.readFully(m.bi_itemData[i]);
                 }
+                dis.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -368,11 +370,11 @@ public class Map {
                 map.buildItemIndex = dis.readByte();
 
                 map.groundData = new byte[map.widthByTile * map.heightByTile];
-                dis.read(map.groundData);
+                dis.readFully(map.groundData);
                 map.buildData = new byte[map.widthByTile * map.heightByTile];
-                dis.read(map.buildData);
+                dis.readFully(map.buildData);
                 map.phyData = new byte[map.widthByTile * map.heightByTile];
-                dis.read(map.phyData);
+                dis.readFully(map.phyData);
 
                 map.bulletData = new byte[map.phyData.length];
 
@@ -407,11 +409,11 @@ public class Map {
                 }
                 int mapItemModuleCount = dis.readByte() & 0xFF;
                 map.mi_moduleData = new byte[mapItemModuleCount << 1];
-                dis.read(map.mi_moduleData);
+                dis.readFully(map.mi_moduleData);
 
                 int mapItemItemCount = dis.readByte() & 0xFF;
                 map.mi_itemData = new byte[mapItemItemCount << 1];
-                dis.read(map.mi_itemData);
+                dis.readFully(map.mi_itemData);
                 dis.skip(mapItemOffset[mapItemCount] - mapItemOffset[map.mapItemIndex + 1]);
 
                 int buildItemCount = dis.readByte();
@@ -437,14 +439,14 @@ public class Map {
                 }
                 int buildItemModuleCount = dis.readByte();
                 map.bi_moduleData = new byte[buildItemModuleCount << 1];
-                dis.read(map.bi_moduleData);
+                dis.readFully(map.bi_moduleData);
 
                 int buildItemItemCount = dis.readByte();
                 map.bi_itemData = new byte[buildItemItemCount][];
                 for (int i = 0; i < buildItemItemCount; i++) {
                     int spriteCount = dis.readByte();
                     map.bi_itemData[i] = new byte[spriteCount << 2];
-                    dis.read(map.bi_itemData[i]);
+                    dis.readFully(map.bi_itemData[i]);
                 }
                 dis.skip(buildItemOffset[buildItemCount] - buildItemOffset[map.buildItemIndex + 1]);
 
@@ -551,7 +553,7 @@ public class Map {
      * the map.
      */
     public int getLayerData(byte layerID, int x, int y) {
-        int pos = y / this.cellWidth * this.widthByTile + x / this.cellHeight;
+        int pos = y / this.cellHeight * this.widthByTile + x / this.cellWidth;
         return getLayerData(layerID, pos);
     }
 
@@ -582,7 +584,7 @@ public class Map {
      * The returned index is cut to a short, so it wraps on maps with more than 32767 cells.
      */
     public short setLayerData(byte layerID, int x, int y, byte value) {
-        int pos = y / this.cellWidth * this.widthByTile + x / this.cellHeight;
+        int pos = y / this.cellHeight * this.widthByTile + x / this.cellWidth;
         setLayer(layerID, value, pos);
         return (short) pos;
     }
@@ -620,7 +622,7 @@ public class Map {
      */
     public boolean isCollision(int x, int y) {
         boolean result = true;
-        int index = y / this.cellWidth * this.widthByTile + x / this.cellHeight;
+        int index = y / this.cellHeight * this.widthByTile + x / this.cellWidth;
         if (index >= 0 && index < this.groundData.length) {
             int phy = this.phyData[index];
             if (phy != 1) {
@@ -712,7 +714,7 @@ public class Map {
         } else {
             bh = (480 / this.cellHeight + 2) * this.cellHeight;
         }
-        if ((bw != bufferWidth && bh != bufferHeight)) {
+        if ((bw != bufferWidth || bh != bufferHeight)) {
             bufferWidth = bw;
             bufferHeight = bh;
             buffer = Image.createImage(bufferWidth, bufferHeight);

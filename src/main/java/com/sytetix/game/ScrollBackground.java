@@ -119,8 +119,9 @@ public class ScrollBackground
             anim.drawFrameWithNoSuit(g, action_id, asc[0]
                     , draw_x + width * i + offset_x + CGame.sysSSXY[0]
                     , draw_y + offset_y + CGame.sysSSXY[1], false);
-            anim.updateActionSquenceController((short)action_id, asc);
         }
+        // one tick a paint, so every tile shows the same frame
+        anim.updateActionSquenceController((short)action_id, asc);
         boolean bFollowCamera = false;
         switch(type)
         {

@@ -11,7 +11,7 @@ import java.util.Hashtable;
 
 /**
  * Music plays through one MediaPlayer that is rebuilt on every track change. Effects are loaded
- * into a SoundPool up front.
+ * into a SoundPool up front; a sound file that cannot be opened is skipped.
  */
 public class SoundManager {
 	MediaPlayer mPlayerMusic ;
@@ -46,11 +46,9 @@ public class SoundManager {
 	        		DisplayImpl.getInstance();
 	        		AssetFileDescriptor fdDes = DisplayImpl.res.getAssets().openFd(mPath);
 	        		this.mSysId = mManager.mPlayerSound.load(fdDes,1);
+	        		fdDes.close();
 				} catch (Exception e) {
 					String outPutToScreenSome=e.toString();
-					while(true){
-						outPutToScreenSome=e.toString();
-					}
 				}
 	        }
 		}
@@ -93,9 +91,10 @@ public class SoundManager {
 			
 			if(vStruct.mType == TYPE_MUSIC ){
 				if(mWorker.mIsMusicOn) {
-					// Any previous track is stopped and dropped before the new one starts.
+					// Any previous track is stopped and released before the new one starts.
 					if(mWorker.mPlayerMusic != null) {
 						mWorker.mPlayerMusic.stop();
+						mWorker.mPlayerMusic.release();
 						mWorker.mPlayerMusic = null;
 					}
 					mWorker.mPlayerMusic = new MediaPlayer();
@@ -104,14 +103,15 @@ public class SoundManager {
 					try {
 						AssetFileDescriptor fd = DisplayImpl.getInstance().res.getAssets().openFd(vStruct.mPath);
 						mWorker.mPlayerMusic.setDataSource(fd.getFileDescriptor(),fd.getStartOffset(),fd.getLength());
+						fd.close();
 						mWorker.mPlayerMusic.prepare();
 						mWorker.mPlayerMusic.setLooping(true);
 						mWorker.mPlayerMusic.start();
 					}catch (Exception e) {
 						String outPutToScreenSome=e.toString();
-						while(true){
-							outPutToScreenSome=e.toString();
-						}
+						// a track that cannot be played is let go; the game goes on without it
+						mWorker.mPlayerMusic.release();
+						mWorker.mPlayerMusic = null;
 					}
 				}
 			}
@@ -140,6 +140,7 @@ public class SoundManager {
 		SoundManager mWorker = this;
 		if(mWorker.mPlayerMusic != null) {
 			mWorker.mPlayerMusic.stop();
+			mWorker.mPlayerMusic.release();
 			mWorker.mPlayerMusic = null;
 		}
 	}
@@ -152,6 +153,7 @@ public class SoundManager {
 		SoundManager mWorker = this;
 		if(mWorker.mPlayerMusic != null) {
 			mWorker.mPlayerMusic.stop();
+			mWorker.mPlayerMusic.release();
 			mWorker.mPlayerMusic = null;
 		}
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sytetix.hsyx.GameStart;
+import com.sytetix.jme2droid.lcdui.Graphics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,5 +118,26 @@ public class EngineTest {
         assertTrue(gone);
         assertTrue(e.checkFlag(8192));
         assertEquals(kills + 1, CGame.story_kills_total);
+    }
+
+    @Test
+    public void scrollBackgroundAdvancesItsAnimationOnceAPaintForAllTiles() {
+        final int[] ticks = {0};
+        CGame.animations = new Animation[] {new Animation() {
+            public void drawFrameWithNoSuit(Graphics g, int action, int frame, int x, int y, boolean mirror) {
+            }
+
+            public boolean updateActionSquenceController(int action, short[] asc) {
+                ticks[0]++;
+                return false;
+            }
+        }};
+        short[] info = new short[22];
+        info[19] = 300;
+        ScrollBackground.removeAll();
+        ScrollBackground.createNew(info);
+        ScrollBackground.paint(null, ScrollBackground.LAYER_BACKGROUND);
+        ScrollBackground.removeAll();
+        assertEquals(1, ticks[0]);
     }
 }

@@ -18,6 +18,7 @@ import com.sytetix.hsyx.GameStart;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Shop with payment, settings and achievements, opened from the main menu. */
 public class OverlayTest extends GameTestBase {
@@ -72,15 +73,40 @@ public class OverlayTest extends GameTestBase {
     }
 
     @Test
+    public void aSoundFileThatCannotBeOpenedIsSkipped() throws Exception {
+        pauseGame();
+        String effect = SoundID.MUSIC_NAME[SoundID.MUSIC_BG_COUNT];
+        SoundManager.SoundStruct track = (SoundManager.SoundStruct) CGame.soundInstance.mSoundTable.get("1");
+        String path = track.mPath;
+        SoundID.MUSIC_NAME[SoundID.MUSIC_BG_COUNT] = track.mPath = "Sound/none.mp3";
+        try {
+            Thread t = new Thread(() -> {
+                new SoundManager();
+                CGame.soundInstance.PlaySound(1);
+            });
+            t.setDaemon(true);
+            t.start();
+            t.join(5000);
+            assertFalse(t.isAlive());
+            assertNull(CGame.soundInstance.mPlayerMusic);
+        } finally {
+            SoundID.MUSIC_NAME[SoundID.MUSIC_BG_COUNT] = effect;
+            track.mPath = path;
+        }
+    }
+
+    @Test
     public void settingsToggleMusicSoundAndVibration() {
         openMainMenu();
         tapBlock(dFormID.Form_fm, dFormID.B_fm_menu);
         host.waitMs(400);
         tapBlock(dFormID.Form_fm, dFormID.B_fm_setting);
         assertTrue(CGame.isIntoSetting);
-        assertNotNull(CGame.soundInstance.mPlayerMusic);
+        android.media.MediaPlayer playing = CGame.soundInstance.mPlayerMusic;
+        assertNotNull(playing);
         tapBlock(dFormID.Form_yxshezhi, 8);
         assertNull(CGame.soundInstance.mPlayerMusic);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
         tapBlock(dFormID.Form_yxshezhi, 7);
         assertNotNull(CGame.soundInstance.mPlayerMusic);
         tapBlock(dFormID.Form_yxshezhi, 10);

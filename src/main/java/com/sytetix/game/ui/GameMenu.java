@@ -196,6 +196,7 @@ public class GameMenu {
         // The menu itself is read only when none of them is open.
         if (bShowExitPrompt) {
             if (Key.IsKeyPressed(328192)) {
+                Pay_IGame.sdk_onDestroy();
                 CMIDlet.midlet.destroyApp(true);
             } else if (Key.IsKeyPressed(131072)) {
                 bShowExitPrompt = false;
@@ -274,7 +275,6 @@ public class GameMenu {
                     case INDEX_QUIT:
                         bShowExitPrompt = true;
                         CGame.setDialog(true, (short) 0);
-                        Pay_IGame.sdk_onDestroy();
                         break;
                     case INDEX_HELP:
                         bShowHelp = true;

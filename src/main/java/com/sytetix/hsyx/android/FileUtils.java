@@ -72,12 +72,13 @@ public class FileUtils {
 	 * A failure closes the streams, removes the partial target and throws RuntimeException.
 	 */
 	public static void extractGzipAsset(Context context, String assetName, String tartgetName, boolean copyIfExist) {
+		File file = null;
 		InputStream inputStream = null;
 		FileOutputStream fileOutputStream = null;
 		try {
 			// Same location as openFileOutput below, so the existence check and the write refer to
 			// one file.
-			File file = new File(context.getFilesDir() + "/" + tartgetName);
+			file = new File(context.getFilesDir() + "/" + tartgetName);
 			if (file.exists()) {
 				if (copyIfExist == false) {
 					return;
@@ -104,7 +105,7 @@ public class FileUtils {
 		} catch (Exception e) {
 			closeQuietly(inputStream);
 			closeQuietly(fileOutputStream);
-			new File(context.getFilesDir() + "/" + tartgetName).delete();
+			file.delete();
 			throw new RuntimeException("IOException occurred. ", e);
 		}
 	}

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
+import com.android.internal.telephony.IPhoneSubInfo;
+import com.android.internal.telephony.ITelephony;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -92,8 +95,8 @@ public class SimUtils {
                 // The second attempt goes through the service registry instead of
                 // TelephonyManager.
                 IBinder binder = (IBinder) m1.invoke(null, Context.TELEPHONY_SERVICE);
-                aY phone = TelephonyStub.asInterface(binder);
-                c = Class.forName("com.sytetix.hsyx.android.aY");
+                ITelephony phone = ITelephony.Stub.asInterface(binder);
+                c = Class.forName("com.android.internal.telephony.ITelephony");
                 m1 = c.getMethod("getSimState", int.class);
                 Object obj = m1.invoke(phone, simId);
                 if (obj == null) {
@@ -176,8 +179,8 @@ public class SimUtils {
                 subInfo = subInfo + "2";
             }
             IBinder binder = (IBinder) m.invoke(null, subInfo);
-            aS subInfoStub = PhoneSubInfoStub.asInterface(binder);
-            c = Class.forName("com.sytetix.hsyx.android.aS");
+            IPhoneSubInfo subInfoStub = IPhoneSubInfo.Stub.asInterface(binder);
+            c = Class.forName("com.android.internal.telephony.IPhoneSubInfo");
             m = c.getDeclaredMethod("getSubscriberId");
             m.setAccessible(true); // 将方法设置为可访问
             Object obj = m.invoke(subInfoStub);

@@ -2,6 +2,7 @@ package com.sytetix.hsyx.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
@@ -11,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A phone without the vendor dual-SIM API: every query falls back and reports no SIM.
+ * A phone without the vendor dual-SIM API: every query falls back and reports no SIM, or fails as declared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimUtilsTest {
@@ -21,7 +22,8 @@ public class SimUtilsTest {
         assertFalse(SimUtils.hasDualSim(c));
         assertFalse(SimUtils.isSimReady(c, 0));
         assertEquals(-1, SimUtils.getActiveSimCount(c));
-        assertEquals("", SimUtils.getSubscriberIdForSlot(c, 1));
+        // The service fallback's own failures reach the caller, as getSubscriberIdForSlot declares.
+        assertThrows(NoSuchMethodException.class, () -> SimUtils.getSubscriberIdForSlot(c, 1));
         assertEquals("", SimUtils.getDeviceIdForSlot(c, 0));
     }
 

@@ -36,8 +36,7 @@ public class FileUtils {
 				// An existing path that is not a regular file, such as a directory, returns null.
 				if (file != null && file.isFile()) {
 					res = new StringBuilder("");
-					InputStreamReader read = new InputStreamReader(new FileInputStream(file), encoding);
-					reader = new BufferedReader(read);
+					reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), encoding));
 					String line = null;
 					while ((line = reader.readLine()) != null) {
 						// A separator is added only once the builder already holds text, so lines
@@ -86,8 +85,7 @@ public class FileUtils {
 				file.delete();
 			}
 			inputStream = context.getAssets().open(assetName);
-			// Mode 0 is Context.MODE_PRIVATE.
-			fileOutputStream = context.openFileOutput(tartgetName, 0);
+			fileOutputStream = context.openFileOutput(tartgetName, Context.MODE_PRIVATE);
 			GZIPInputStream gzipInputStream = new GZIPInputStream(inputStream);
 
 			byte[] bytes = new byte[4096];
@@ -129,8 +127,7 @@ public class FileUtils {
 				}
 				outputStream = new FileOutputStream(file);
 			} else {
-				String fileStr = context.getFilesDir() + "/" + destination;
-				file = new File(fileStr);
+				file = new File(context.getFilesDir() + "/" + destination);
 				if (file.exists() && copyIfExist == false) {
 					return;
 				}
@@ -169,17 +166,17 @@ public class FileUtils {
 	 * 写入InputStream流数据到指定文件(有参数可选，追加写入或者覆盖),
 	 * 文件存在则覆盖，文件或路径不存在则新建，IO异常则返回false, 写入成功则返回true 注意：程序运行目录没有写入权限时返回false
 	 * 
-	 * @param toFile 目标文件路径 copyToFile 是否执行尾追加，如果为否，toFile已存在时将被覆盖
+	 * @param toFile 目标文件路径 append 是否执行尾追加，如果为否，toFile已存在时将被覆盖
 	 * @param source 源文件流
 	 * */
-	public static boolean writeStreamToFileAppend(File toFile, InputStream source, boolean copyToFile) {
+	public static boolean writeStreamToFileAppend(File toFile, InputStream source, boolean append) {
 		FileOutputStream outputStream = null;
 		try {
 			// Parent directories are created before the file is opened, so a path into new folders
 			// can be written.
 			FileUtils.ensureParentDirs(toFile.getAbsolutePath());
 			// Passing true appends to an existing file; false truncates it first.
-			outputStream = new FileOutputStream(toFile, copyToFile);
+			outputStream = new FileOutputStream(toFile, append);
 			byte[] buffer = new byte[1024];
 			int r = 0;
 			while ((r = source.read(buffer)) != -1) {
@@ -222,10 +219,10 @@ public class FileUtils {
 				int result = bis.read(header);
 				bis.close();
 				// Combines the two bytes little-endian: the gzip magic 0x1f, 0x8b becomes 0x8b1f.
-				int ss = (header[0] & 0xff) | ((header[1] & 0xff) << 8);
+				int magic = (header[0] & 0xff) | ((header[1] & 0xff) << 8);
 				// A one-byte file leaves header[1] at 0, so it fails the match as well. Any read
 				// error also leaves res false.
-				if (result == -1 || (ss != 0x8b1f)) {
+				if (result == -1 || (magic != 0x8b1f)) {
 					res = false;
 				} else {
 					res = true;
@@ -263,16 +260,16 @@ public class FileUtils {
 					// Data goes to a "_tmp" sibling first, and only then is it either gunzipped or
 					// renamed into toFile.
 					fos = new FileOutputStream(toFile + "_tmp");
-					long res = 0;
+					long totalRead = 0;
 					// Copies exactly end - start bytes. With start=100 and end=5000, needRead is
-					// 4900: the first 4096-byte chunk is written whole, the second pushes res to
-					// 8192, and 4096-(8192-4900)=804 more bytes are written.
+					// 4900: the first 4096-byte chunk is written whole, the second pushes totalRead
+					// to 8192, and 4096-(8192-4900)=804 more bytes are written.
 					long needRead = end - start;
 					bis.skip(start);
 					while ((r = bis.read(buffer)) > 0) {
-						res += r;
-						if (res > needRead) {
-							fos.write(buffer, 0, r - (int) (res - needRead));
+						totalRead += r;
+						if (totalRead > needRead) {
+							fos.write(buffer, 0, r - (int) (totalRead - needRead));
 							break;
 						} else {
 							fos.write(buffer, 0, r);
@@ -288,8 +285,7 @@ public class FileUtils {
 							throw new IOException("gunzip failed: " + toFile);
 						}
 					} else {
-						File tmpFile = new File(toFile + "_tmp");
-						tmpFile.renameTo(new File(toFile));
+						new File(toFile + "_tmp").renameTo(new File(toFile));
 					}
 					status = true;
 				} else {
@@ -318,10 +314,10 @@ public class FileUtils {
 	 * 写入成功则返回true 注意：程序运行目录没有写入权限时返回false
 	 * 
 	 * */
-	public static boolean writeStreamToPathAppend(String target, InputStream source, boolean copyToFile) {
+	public static boolean writeStreamToPathAppend(String target, InputStream source, boolean append) {
 
 		File toFile = target != null ? new File(target) : null;
-		return writeStreamToFileAppend(toFile, source, copyToFile);
+		return writeStreamToFileAppend(toFile, source, append);
 	}
 
 	/**
@@ -329,12 +325,12 @@ public class FileUtils {
 	 * 写入成功则返回true 注意：程序运行目录没有写入权限时返回false
 	 * 
 	 * */
-	public static boolean writeTextToFile(String toFile, String text, boolean copyToFile) {
+	public static boolean writeTextToFile(String toFile, String text, boolean append) {
 		FileWriter fw = null;
 		try {
 			ensureParentDirs(toFile);
 			// FileWriter encodes with the platform default charset.
-			fw = new FileWriter(toFile, copyToFile);
+			fw = new FileWriter(toFile, append);
 			fw.write(text);
 			fw.close();
 		} catch (IOException e) {
@@ -482,8 +478,7 @@ public class FileUtils {
 			// Returns null for a missing path or a directory; an empty file gives an empty list.
 			if (file != null && file.isFile()) {
 
-				InputStreamReader read = new InputStreamReader(new FileInputStream(file), encoding);
-				reader = new BufferedReader(read);
+				reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), encoding));
 				String line = null;
 				while ((line = reader.readLine()) != null) {
 					result.add(line);

@@ -56,8 +56,7 @@ public class Display {
 	public static Display getDisplay(MIDlet m) {
 		if (null == instance) {
 			DisplayImpl d = DisplayImpl.getDisplay(m);
-			Display dsp = new Display(m, d);
-			instance = dsp;
+			instance = new Display(m, d);
 		}
 		return instance;
 	}

@@ -70,11 +70,11 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback,
 	/**
 	 * Create the Display view for the given context (internal use only).
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            the context of this view
 	 */
-	public DisplayImpl(Context paramContext) {
-		super(paramContext);
+	public DisplayImpl(Context context) {
+		super(context);
 		res = getResources();
 		// The callback lets the surface lifecycle drive setCurrent and shutdown; focus is needed
 		// for key events to arrive here.
@@ -153,9 +153,8 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback,
 	 * both ways. The filter adds anti-aliasing and bitmap smoothing to every later draw.
 	 */
 	public void scaleCanvas(android.graphics.Canvas canvas) {
-		PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0,
-				Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-		canvas.setDrawFilter(pfd);
+		canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
+				Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
 		float scalex = (float) GameStart.canvasWidth
 				/ GameStart.j2meCanvasWidth;
@@ -286,9 +285,9 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback,
 	private void onPointerPressed(int pointId, float x, float y) {
 		System.out.println("onPointerPressed.x=" + x + ".y=" + y);
 		if (this.canvas != null) {
-			// Only pointer index 0 reaches the canvas, except when CGame.gameState is 5, when
-			// every pointer does. Coordinates are truncated to int.
-			if (CGame.gameState == 5 || pointId == 0)
+			// Only pointer index 0 reaches the canvas, except when CGame.gameState is ST_RUNNING,
+			// when every pointer does. Coordinates are truncated to int.
+			if (CGame.gameState == CGame.ST_RUNNING || pointId == 0)
 				this.canvas.pointerPressed((int) x, (int) y);
 		}
 	}
@@ -296,7 +295,7 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback,
 	private void onPointerReleased(int pointId, float x, float y) {
 		System.out.println("onPointerReleased.x=" + x + ".y=" + y);
 		if (this.canvas != null) {
-			if (CGame.gameState == 5 || pointId == 0)
+			if (CGame.gameState == CGame.ST_RUNNING || pointId == 0)
 				this.canvas.pointerReleased((int) x, (int) y);
 		}
 	}
@@ -304,7 +303,7 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback,
 	private void onPointerDragged(int pointId, float x, float y) {
 		System.out.println("onPointerDragged.x=" + x + ".y=" + y);
 		if (this.canvas != null) {
-			if (CGame.gameState == 5 || pointId == 0)
+			if (CGame.gameState == CGame.ST_RUNNING || pointId == 0)
 				this.canvas.pointerDragged((int) x, (int) y);
 		}
 	}
@@ -334,11 +333,12 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback,
 		}
 	}
 
-	public synchronized boolean onTouch(View paramView, MotionEvent event) {
+	public synchronized boolean onTouch(View view, MotionEvent event) {
 		boolean mReturnValue = false;
 		// Bits 8 to 15 of the action hold the pointer index: 0x0105 gives index 1 with masked
 		// action ACTION_POINTER_DOWN (5).
-		int actionDown = (0xff00 & event.getAction()) >> 8;
+		int pointerIndex = (MotionEvent.ACTION_POINTER_INDEX_MASK & event.getAction())
+				>> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		int action = event.getAction() & MotionEvent.ACTION_MASK;
 		int mPointCounts = event.getPointerCount();
 
@@ -349,10 +349,10 @@ public class DisplayImpl extends SurfaceView implements SurfaceHolder.Callback,
 		for (int i = 0; i < 3; i++) {
 			if (i < mPointCounts) {
 				if ((event.getAction() == MotionEvent.ACTION_MOVE)
-						|| (i == actionDown)) {
+						|| (i == pointerIndex)) {
 					float x = event.getX(i);
 					float y = event.getY(i);
-					System.out.println("id = " + i + ",index = " + actionDown
+					System.out.println("id = " + i + ",index = " + pointerIndex
 							+ ",action = " + action + ", x = " + x + ", y = "
 							+ y);
 

@@ -213,7 +213,7 @@ public class CGame extends Canvas implements Runnable {
         switch (gameState) {
             case ST_COVER:
                 cls(g, 0);
-                UIdata.drawBlock(g, dFormID.Form_fengmian, dFormID.B_fengmian_bt1, 3, -1, 0);
+                UIdata.drawBlock(g, dFormID.Form_fengmian, dFormID.B_fengmian_bt1, Graphics.HCENTER | Graphics.VCENTER, -1, 0);
                 break;
             case ST_MAIN_MENU:
                 GameMenu.drawMainMenu(g);
@@ -323,16 +323,16 @@ public class CGame extends Canvas implements Runnable {
     /** MIDP key code from DisplayUtil to Key bits. */
     static int keyBits(int keyCode) {
         if (keyCode >= 48 && keyCode <= 57) {
-            return 16 << (keyCode - 48);
+            return Key.NUM0 << (keyCode - 48);
         }
         switch (keyCode) {
-            case -1: return 1;
-            case -2: return 2;
-            case -3: return 4;
-            case -4: return 8;
-            case -5: return 262144;
-            case -6: return 65536;
-            case -7: return 131072;
+            case -1: return Key.UP;
+            case -2: return Key.DOWN;
+            case -3: return Key.LEFT;
+            case -4: return Key.RIGHT;
+            case -5: return Key.FIRE;
+            case -6: return Key.SOFT_LEFT;
+            case -7: return Key.SOFT_RIGHT;
             default: return 0;
         }
     }
@@ -374,7 +374,7 @@ public class CGame extends Canvas implements Runnable {
                             gameOver();
                         }
                     } else {
-                        press(yes ? 328192 : 131072);
+                        press(yes ? Key.CONFIRM : Key.SOFT_RIGHT);
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class CGame extends Canvas implements Runnable {
         switch (gameState) {
             case ST_COVER:
                 if (type == EV_PRESS && CTools.isContaining1(UIdata.getBlock(dFormID.Form_fengmian, dFormID.B_fengmian_bt1), x, y)) {
-                    soundInstance.PlaySound(4);
+                    soundInstance.PlaySound(SoundID.EF_SELECT);
                     GameMenu.initMainMenu();
                     Achievement.getInstance().setAchieveTime(false);
                     setState(ST_MAIN_MENU);
@@ -444,16 +444,16 @@ public class CGame extends Canvas implements Runnable {
         } else if (isIntoAchieveList) {
             Achievement.getInstance().pointAchieveList_UI(x, y);
         } else if (GameMenu.bShowHelp || GameMenu.bShowAbout) {
-            soundInstance.PlaySound(5);
-            press(131072);
+            soundInstance.PlaySound(SoundID.EF_BACK);
+            press(Key.SOFT_RIGHT);
         } else {
             int top = GameMenu.bMenuSelected ? GameMenu.INDEX_SETTING : GameMenu.INDEX_QUIT;
             for (int i = top; i >= 0; i--) {
                 int block = i < 2 ? i + 2 : i + 4;
                 if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_fm, block), x, y)) {
                     GameMenu.mainMenu_curIndex = i;
-                    soundInstance.PlaySound(4);
-                    press(328192);
+                    soundInstance.PlaySound(SoundID.EF_SELECT);
+                    press(Key.CONFIRM);
                     return;
                 }
             }
@@ -477,15 +477,15 @@ public class CGame extends Canvas implements Runnable {
             String q = dialogType == 1 ? Pay_IGame.TYPE_PAY_INFO[2]
                     : (gameState == ST_MAIN_MENU ? dString.EXIT_PROMPT : dString.RETURN_TO_MAIN_MENU);
             String[] lines = CTools.breakLongMsg(q, g.getFont(), 360);
-            CTools.drawStringArray(g, lines, 400, 175, 0xFFFFFF, 0, 17, 2);
+            CTools.drawStringArray(g, lines, 400, 175, 0xFFFFFF, 0, Graphics.HCENTER | Graphics.TOP, 2);
             drawButton(g, DLG_YES, dString.YES);
             drawButton(g, DLG_NO, dString.NO);
         }
         if (msgTicks > 0 && msgText != null) {
             setColor(msgOutline);
-            drawString(msgText, 401, 121, 3);
+            drawString(msgText, 401, 121, Graphics.HCENTER | Graphics.VCENTER);
             setColor(msgColor);
-            drawString(msgText, 400, 120, 3);
+            drawString(msgText, 400, 120, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (mPayManager != null) {
             mPayManager.paint(g);
@@ -498,7 +498,7 @@ public class CGame extends Canvas implements Runnable {
         g.fillRect(r[0], r[1], r[2], r[3]);
         setColor(0xFFFFFF);
         g.drawRect(r[0], r[1], r[2], r[3]);
-        drawString(s, r[0] + r[2] / 2, r[1] + r[3] / 2, 3);
+        drawString(s, r[0] + r[2] / 2, r[1] + r[3] / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public static void intGetMessage(int type, String text, int color, int outline) {
@@ -945,14 +945,14 @@ public class CGame extends Canvas implements Runnable {
         int form = result ? dFormID.Form_jiesuan : dFormID.Form_gameover;
         int[] order = result ? RESULT_BLOCKS : GAME_OVER_BLOCKS;
         for (int i = 0; i < order.length; i++) {
-            UIdata.drawBlock(g, form, order[i], 3, -1, 0);
+            UIdata.drawBlock(g, form, order[i], Graphics.HCENTER | Graphics.VCENTER, -1, 0);
         }
         if (result) {
             short[] r = UIdata.getBlock(form, dFormID.B_jiesuan_scoreCnt);
             setColor(0xFFFFFF);
-            drawString(String.valueOf(XHero.point), r[0] + r[2] / 2, r[1] + r[3] / 2, 3);
+            drawString(String.valueOf(XHero.point), r[0] + r[2] / 2, r[1] + r[3] / 2, Graphics.HCENTER | Graphics.VCENTER);
             r = UIdata.getBlock(form, dFormID.B_jiesuan_killCnt);
-            drawString(String.valueOf(levelKills), r[0] + r[2] / 2, r[1] + r[3] / 2, 3);
+            drawString(String.valueOf(levelKills), r[0] + r[2] / 2, r[1] + r[3] / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -964,10 +964,10 @@ public class CGame extends Canvas implements Runnable {
         boolean result = gameState == ST_RESULT;
         int form = result ? dFormID.Form_jiesuan : dFormID.Form_gameover;
         if (CTools.isContaining1(UIdata.getBlock(form, result ? dFormID.B_jiesuan_replay : dFormID.B_gameover_replay), x, y)) {
-            soundInstance.PlaySound(4);
+            soundInstance.PlaySound(SoundID.EF_SELECT);
             initLoad_newGame(curLevelID);
         } else if (CTools.isContaining1(UIdata.getBlock(form, result ? dFormID.B_jiesuan_back : dFormID.B_gameover_back), x, y)) {
-            soundInstance.PlaySound(5);
+            soundInstance.PlaySound(SoundID.EF_BACK);
             if (isChallenge) {
                 destoryGameRun();
                 GameMenu.initMainMenu();
@@ -987,33 +987,33 @@ public class CGame extends Canvas implements Runnable {
     static void drawChallenge(Graphics g) {
         cls(g, 0);
         for (int b = 1; b <= 8; b++) {
-            UIdata.drawBlock(g, dFormID.Form_tiaozhan, b, 3, b == dFormID.B_tiaozhan_index ? challengeIndex : -1, 0);
+            UIdata.drawBlock(g, dFormID.Form_tiaozhan, b, Graphics.HCENTER | Graphics.VCENTER, b == dFormID.B_tiaozhan_index ? challengeIndex : -1, 0);
         }
         short[] r = UIdata.getBlock(dFormID.Form_tiaozhan, dFormID.B_tiaozhan_middle);
         setColor(0xFFFFFF);
-        drawString("挑战 " + (challengeIndex + 1), r[0] + r[2] / 2, r[1] + r[3] / 2 - 30, 3);
+        drawString("挑战 " + (challengeIndex + 1), r[0] + r[2] / 2, r[1] + r[3] / 2 - 30, Graphics.HCENTER | Graphics.VCENTER);
         String mark = Achievement.getInstance().isChallengOver[challengeIndex] ? "已通过"
                 : challengeOpen(challengeIndex) ? "已开启" : "未开启";
-        drawString(mark, r[0] + r[2] / 2, r[1] + r[3] / 2 + 30, 3);
+        drawString(mark, r[0] + r[2] / 2, r[1] + r[3] / 2 + 30, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     /** Left and right step through the seven levels; enter starts an open one or asks pay point 1. */
     static void touchChallenge(int x, int y) {
         if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_tiaozhan, dFormID.B_tiaozhan_left), x, y)) {
             challengeIndex = Math.max(0, challengeIndex - 1);
-            soundInstance.PlaySound(4);
+            soundInstance.PlaySound(SoundID.EF_SELECT);
         } else if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_tiaozhan, dFormID.B_tiaozhan_right), x, y)) {
             challengeIndex = Math.min(Achievement.getInstance().isChallengOver.length - 1, challengeIndex + 1);
-            soundInstance.PlaySound(4);
+            soundInstance.PlaySound(SoundID.EF_SELECT);
         } else if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_tiaozhan, dFormID.B_tiaozhan_enter), x, y)) {
-            soundInstance.PlaySound(4);
+            soundInstance.PlaySound(SoundID.EF_SELECT);
             if (challengeOpen(challengeIndex)) {
                 startChallenge();
             } else {
                 pay((byte) 1);
             }
         } else if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_tiaozhan, dFormID.B_tiaozhan_back), x, y)) {
-            soundInstance.PlaySound(5);
+            soundInstance.PlaySound(SoundID.EF_BACK);
             setState(ST_MAIN_MENU);
         }
     }
@@ -1074,7 +1074,7 @@ public class CGame extends Canvas implements Runnable {
     private static void drawTanchu(Graphics g) {
         Tools.fillPolygon(g, 0, 0, 800, 480, 0x99000000);
         for (int b = 1; b <= 5; b++) {
-            UIdata.drawBlock(g, dFormID.Form_tanchu, b, 3, -1, 0);
+            UIdata.drawBlock(g, dFormID.Form_tanchu, b, Graphics.HCENTER | Graphics.VCENTER, -1, 0);
         }
         short[] r = UIdata.getBlock(dFormID.Form_tanchu, dFormID.B_tanchu_info);
         java.util.Vector lines = new java.util.Vector();
@@ -1089,7 +1089,7 @@ public class CGame extends Canvas implements Runnable {
         lines.copyInto(a);
         g.setFont(dConfig.F_SMALL_DEFAULT);
         g.setClip(r[0], r[1], r[2], r[3]);
-        CTools.drawStringArray(g, a, r[0] + r[2] / 2, r[1], 0xFFFFFF, 0, 17, 2);
+        CTools.drawStringArray(g, a, r[0] + r[2] / 2, r[1], 0xFFFFFF, 0, Graphics.HCENTER | Graphics.TOP, 2);
         g.setClip(0, 0, 800, 480);
     }
 
@@ -1116,7 +1116,7 @@ public class CGame extends Canvas implements Runnable {
             if (type == EV_PRESS && (CTools.isContaining1(UIdata.getBlock(dFormID.Form_tanchu, dFormID.B_tanchu_ok), x, y)
                     || CTools.isContaining1(UIdata.getBlock(dFormID.Form_tanchu, dFormID.B_tanchu_cl), x, y))) {
                 showTanchu = false;
-                soundInstance.PlaySound(4);
+                soundInstance.PlaySound(SoundID.EF_SELECT);
             }
             return;
         }
@@ -1125,7 +1125,7 @@ public class CGame extends Canvas implements Runnable {
         }
         if (type == EV_RELEASE) {
             if (dir == 5 || CTools.isContaining1(UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_gongji), x, y)) {
-                Key.keyReleased(262656);
+                Key.keyReleased(Key.ATTACK);
                 dir = 0;
             } else if (dir != 0) {
                 Key.keyReleased(DIR_BITS[dir]);
@@ -1152,7 +1152,7 @@ public class CGame extends Canvas implements Runnable {
         }
         if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_gongji), x, y)) {
             dir = 5;
-            Key.keyPressed(262656);
+            Key.keyPressed(Key.ATTACK);
             curHero.updataActionOreder();
             return;
         }
@@ -1168,14 +1168,14 @@ public class CGame extends Canvas implements Runnable {
             }
         }
         if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_menu), x, y)) {
-            soundInstance.PlaySound(4);
+            soundInstance.PlaySound(SoundID.EF_SELECT);
             releaseControls();
             GameUI.initSetting_UI();
             GameUI.setCurrent(GameUI.FN_GAME_MENU);
             GameMenu.init_gamMenu();
             setState(ST_GAME_MENU);
         } else if (CTools.isContaining1(UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_shop), x, y)) {
-            soundInstance.PlaySound(4);
+            soundInstance.PlaySound(SoundID.EF_SELECT);
             releaseControls();
             GameUI.initShop_UI();
             isIntoShop = true;
@@ -1209,7 +1209,7 @@ public class CGame extends Canvas implements Runnable {
             return;
         }
         itemsCount[k]--;
-        soundInstance.PlaySound(6);
+        soundInstance.PlaySound(SoundID.EF_BUY);
         switch (k) {
             case 0:
                 curHero.property[4] = curHero.property[5];
@@ -1257,8 +1257,8 @@ public class CGame extends Canvas implements Runnable {
         }
         if (GameMenu.bShowHelp) {
             if (type == EV_PRESS) {
-                soundInstance.PlaySound(5);
-                press(131072);
+                soundInstance.PlaySound(SoundID.EF_BACK);
+                press(Key.SOFT_RIGHT);
             }
             return;
         }
@@ -1275,8 +1275,8 @@ public class CGame extends Canvas implements Runnable {
             }
         } else if (type == EV_RELEASE) {
             if (hit >= 0 && hit == pressedMenuItem) {
-                soundInstance.PlaySound(4);
-                press(328192);
+                soundInstance.PlaySound(SoundID.EF_SELECT);
+                press(Key.CONFIRM);
             }
             pressedMenuItem = -1;
         }

@@ -107,7 +107,7 @@ public class Map {
                 int tileID = groundData[rowPosIndex + j] & 0xFF;
                 int tileTopX = (j - startCol) * cellWidth + offsetX;
                 int tileTopY = (i - startRow) * cellHeight + offsetY;
-                if (tileID != 255) {
+                if (tileID != dGame.MAP_LAYER_GROUND_NONE_DATA) {
                     // A tile id selects a pair in mi_itemData (module id, flip). The module id
                     // selects a pair in mi_moduleData (MLG index, module within that MLG).
                     int moduleID = (mi_itemData[tileID << 1]) & 0xFF;
@@ -597,7 +597,7 @@ public class Map {
 
     public short setLayerData(byte layerID, short pos, byte value) {
         setLayer(layerID, value, pos);
-        return (short) pos;
+        return pos;
     }
 
     private void setLayer(byte layerID, byte value, int pos) {
@@ -625,7 +625,7 @@ public class Map {
         int index = y / this.cellHeight * this.widthByTile + x / this.cellWidth;
         if (index >= 0 && index < this.groundData.length) {
             int phy = this.phyData[index];
-            if (phy != 1) {
+            if (phy != dGame.MAP_PHY_CANT_MOVE_ON) {
                 result = false;
             }
         }
@@ -637,7 +637,7 @@ public class Map {
      */
     public boolean isCameraCollision(int tx, int ty) {
         int index = this.widthByTile * ty + tx;
-        return (index < 0 || index >= groundData.length || phyData[index] == 13);
+        return (index < 0 || index >= groundData.length || phyData[index] == dGame.MAP_PHY_CAMERA_LOCK);
     }
 
     public void destroy() {
@@ -811,7 +811,7 @@ public class Map {
             int posX = (this.cellWidth * tileX0) % bufferWidth;
             for (int i = tileX0; i <= tileX1; ++i) {
                 int tileID = this.groundData[this.widthByTile * j + i] & 0xFF;
-                if (tileID != 255) {
+                if (tileID != dGame.MAP_LAYER_GROUND_NONE_DATA) {
                     final int moduleID = (mi_itemData[tileID << 1]) & 0xFF;
                     final int flip = mi_itemData[(tileID << 1) + 1] & 0xFF;
 
@@ -866,7 +866,7 @@ public class Map {
     public void clearBuildDrawPosInfo() {
         for (int i = objPositionIndex; --i >= 0;) {
             setLayerData(Map.MAP_LAYER_DATA, objPositionList[i],
-                    (byte) 0);
+                    dGame.MAP_LAYER_DATA_NONE_DATA);
         }
     }
 

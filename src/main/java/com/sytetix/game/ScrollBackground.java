@@ -158,21 +158,21 @@ public class ScrollBackground
                 return;
             }
 
-            int cameraTX;
+            int followX;
 
             if(bFollowCamera)
             {
-                cameraTX = CGame.cameraTX;
+                followX = CGame.cameraTX;
             }
             else
             {
-                cameraTX = obj.baseInfo[8];
+                followX = obj.baseInfo[8];
             }
             // The target's x movement is accumulated and the layer moves 1 px against it per vx
             // px. E.g. vx 4, delta_x 10 gives update(-2) and leaves 2; delta_x -10 gives update(2)
             // and leaves -2. vx must be positive.
-            int dx = cameraTX - old_follow_x;
-            old_follow_x = cameraTX;
+            int dx = followX - old_follow_x;
+            old_follow_x = followX;
             delta_x += dx;
             if(Math.abs(delta_x) >= vx)
             {

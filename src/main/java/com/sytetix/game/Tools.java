@@ -68,7 +68,7 @@ public class Tools {
         int w = cw * num.length();
         if ((anchor & Graphics.HCENTER) != 0) {
             x -= w / 2;
-        } else if ((anchor & 8) != 0) {
+        } else if ((anchor & Graphics.RIGHT) != 0) {
             x -= w;
         }
         if ((anchor & Graphics.VCENTER) != 0) {

@@ -121,7 +121,7 @@ public class UIdata {
         int y = r[1];
         if ((anchor & Graphics.HCENTER) != 0) {
             x += r[2] / 2;
-        } else if ((anchor & 8) != 0) {
+        } else if ((anchor & Graphics.RIGHT) != 0) {
             x += r[2];
         }
         if ((anchor & Graphics.VCENTER) != 0) {

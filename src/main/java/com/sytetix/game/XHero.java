@@ -434,7 +434,7 @@ public class XHero extends XObject {
 	 */
 	public void initProperty() {
 		meedIndex=0;
-		this.property = new short[22];
+		this.property = new short[PRO_LENGTH];
 		this.for_dir = this.baseInfo[15];
 		this.nextFace = this.baseInfo[16];
 		this.property[8] = this.baseInfo[22];
@@ -442,25 +442,25 @@ public class XHero extends XObject {
 		this.property[4] = 1000;
 		this.property[7] = 1000;
 		this.property[6] = 1000;
-		this.property[21] = this.baseInfo[24];
+		this.property[PRO_OBJ_ISDRIVE] = this.baseInfo[24];
         point=0;
         wudiTime=-1;
         seleIndex=0;
         changeIndex=0;
         isUp=false;
         // Nine controls are added because slot 8 is updated in action and painted in paint.
-        this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, (byte)0, 100);
-		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, (byte)0, 100);
-		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, (byte)0, 100);
-		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, (byte)0, 100);
-		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, (byte)0, 100);
-		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, (byte)0, 100);
-		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, (byte)0, 100);
-		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, (byte)0, 100);
-		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, (byte)0, 100);
+        this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, 0, 100);
+		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, 0, 100);
+		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, 0, 100);
+		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, 0, 100);
+		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, 0, 100);
+		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, 0, 100);
+		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, 0, 100);
+		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, 0, 100);
+		this.addCartoonControl(CGame.systemFaceAniID, (short)31, 770, 35, 0, 0, false, 0, 100);
 		
 		if (XHero.bDriveJeep) {
-			this.setState((byte) 2);
+			this.setState(XHero.ST_OBJ_RUN);
 		}
 	}
 
@@ -469,16 +469,16 @@ public class XHero extends XObject {
 			// Jeep actions: states 0 and 2 use action 1, 9 uses 2 and 23 uses 3. Other states keep
 			// the current action.
 			switch (this.baseInfo[3]) {
-			case 0:
+			case ST_OBJ_STAND:
 				this.setAnimationAction((short) 1);
 				break;
-			case 2:
+			case ST_OBJ_RUN:
 				this.setAnimationAction((short) 1);
 				break;
-			case 9:
+			case ST_OBJ_RUN_STAND_ATTACK:
 				this.setAnimationAction((short) 2);
 				break;
-			case 23:
+			case ST_OBJ_STAND_HURT1:
 				this.setAnimationAction((short) 3);
 				break;
 			}
@@ -496,17 +496,17 @@ public class XHero extends XObject {
 	 */
 	public boolean action() {		
 		// MP 值的恢复
-		if (CGame.curHero.baseInfo[3] != 43
-				&& CGame.curHero.baseInfo[3] != 43
-				&& CGame.curHero.baseInfo[3] != 11
-				&& CGame.curHero.baseInfo[3] != 42) {
+		if (CGame.curHero.baseInfo[3] != ST_OBJ_SKILL002
+				&& CGame.curHero.baseInfo[3] != ST_OBJ_SKILL002
+				&& CGame.curHero.baseInfo[3] != ST_OBJ_SKILL1
+				&& CGame.curHero.baseInfo[3] != ST_OBJ_SKILL4) {
 			this.recoverMP();
 		}
 
 		// HP值判断
-		if (this.property[4] <= 0 && baseInfo[3] != 33) {
-			this.setState((byte) 33);
-			this.setFlag((short) 16384);
+		if (this.property[4] <= 0 && baseInfo[3] != ST_OBJ_DIE1) {
+			this.setState(ST_OBJ_DIE1);
+			this.setFlag(16384);
 		}
 		for (int i = 0; i < CGame.curCollTime.length; ++i) {
 			if (CGame.curCollTime[i] > 0) {
@@ -547,7 +547,7 @@ public class XHero extends XObject {
 		// the remainder reaches 19. Example: three hits, each landing before the remainder reaches
 		// 19, leave 60; the count then ticks up to 79, and 79/20 = 3 is stored if it beats
 		// levelLXNumber.
-		if (baseInfo[3] != 20 && !SLEEP2_OPEN) {
+		if (baseInfo[3] != ST_OBJ_WIN && !SLEEP2_OPEN) {
 			hurtNumber++;
 		}
 		if (hurtNumber % HURTBASETIME == HURTBASETIME - 1) {
@@ -561,7 +561,7 @@ public class XHero extends XObject {
 		// 0 takes two such frames.
 		if (point >= (meedIndex + 1) * MEEDBASE && isActionOver()) {
 			meedIndex++;
-			if(baseInfo[3]==37){
+			if(baseInfo[3]==ST_OBJ_DRIVE){
 			}
 			CGame.intGetMessage(1, ":" + 1, 0XFCFBBA, 0X613205);
 		} else {
@@ -622,108 +622,108 @@ public class XHero extends XObject {
 			}else{
 
 				switch (this.baseInfo[3]) {
-				case 0: {
+				case ST_OBJ_STAND: {
 					recoverHP();
 					this.doStand();
 					break;
 				}
-				case 1: {
+				case ST_OBJ_MOVE: {
 					this.doMove();
 					break;
 				}
-				case 2: {
+				case ST_OBJ_RUN: {
 					this.doRun();
 					break;
 				}
-				case 5:
-				case 6:
-				case 7: {
+				case ST_OBJ_STAND_ATTACK1:
+				case ST_OBJ_STAND_ATTACK2:
+				case ST_OBJ_STAND_ATTACK3: {
 					this.doStandAttack();
 					break;
 				}
-				case 9: {
+				case ST_OBJ_RUN_STAND_ATTACK: {
 					this.doRunStandAttack();
 					break;
 				}
-				case 11: {
+				case ST_OBJ_SKILL1: {
 					this.doSkill1();
 					break;
 				}
-				case 12: {
+				case ST_OBJ_SKILL2: {
 					this.doSkill2();
 					break;
 				}
-				case 13: {
+				case ST_OBJ_SKILL3: {
 					this.doSkill3();
 					break;
 				}
-				case 14: {
+				case ST_OBJ_GRASP: {
 					this.doGrasp();
 					break;
 				}
-				case 18: {
+				case ST_OBJ_CHUCK: {
 					this.doChuck();
 					break;
 				}
-				case 19: {
+				case ST_OBJ_COLLECT: {
 					this.doCollect();
 					break;
 				}
-				case 20: {
+				case ST_OBJ_WIN: {
 					this.doWin();
 					break;
 				}
-				case 21: {
+				case ST_OBJ_REST: {
 					this.doRest();
 					break;
 				}
-				case 22: {
+				case ST_OBJ_RISE: {
 					this.doRise();
 					break;
 				}
-				case 23:
-				case 24: {
+				case ST_OBJ_STAND_HURT1:
+				case ST_OBJ_STAND_HURT2: {
 					this.doStandHurt();
 					break;
 				}
-				case 25: {
+				case ST_OBJ_ARI_HURT2: {
 					this.doAriHurt();
 					break;
 				}
-				case 29: {
+				case ST_OBJ_FIRE_HURT: {
 					this.doFireHurt();
 					break;
 				}
-				case 33:
-				case 34: {
+				case ST_OBJ_DIE1:
+				case ST_OBJ_DIE2: {
 					this.doDie();
 					break;
 				}
-				case 36: {
+				case ST_OBJ_MIJI: {
 					this.doMiji();
 					break;
 				}
-				case 37: {
+				case ST_OBJ_DRIVE: {
 					this.doDrive();
 					break;
 				}
-				case 38: {
+				case ST_OBJ_FUHUO: {
 					this.doFH();
 					break;
 				}
-				case 39: {
+				case ST_OBJ_CHANGE: {
 					this.doChange();
 					break;
 				}
-				case 40: {
+				case ST_OBJ_UP_HORSE: {
 					this.doUphorse();
 					break;
 				}
-				case 41: {
+				case ST_OBJ_DOWN_HORSE: {
 					this.doDownhorse();
 					break;
 				}
-				case 44: {
+				case ST_OBJ_SKILL003: {
 					this.doSkill4();
 					break;
 				}case 100:{
@@ -740,16 +740,16 @@ public class XHero extends XObject {
 				}
 				// Tile value 3 on layer 2 under the hero starts the water effect once; leaving the
 				// tile clears it.
-				if(CGame.curMap.getLayerData((byte)2, baseInfo[8],baseInfo[9])==3){
+				if(CGame.curMap.getLayerData(Map.MAP_LAYER_DATA, baseInfo[8],baseInfo[9])==dGame.MAP_PHY_WATER){
 				if(!isShowWater){
 					isWater=true;
 					isShowWater=true;
-					this.updataCartoonControl(8, CGame.systemFaceAniID, (short)6, baseInfo[8], baseInfo[9], false,(byte)-1);
+					this.updataCartoonControl(8, CGame.systemFaceAniID, (short)6, baseInfo[8], baseInfo[9], false,CartoonControl.SHOW_FOREVER);
 				}
 				}else{
 					isWater=false;
 					isShowWater=false;
-					this.updataCartoonControl(8, CGame.systemFaceAniID, (short)6, baseInfo[8], baseInfo[9], false,(byte)0);
+					this.updataCartoonControl(8, CGame.systemFaceAniID, (short)6, baseInfo[8], baseInfo[9], false,0);
 				}
 			}
 		}
@@ -759,11 +759,11 @@ public class XHero extends XObject {
 	public void doStand() {
 		if (XHero.bDriveJeep) {
 			switch (this.order) {
-			case 1: {
+			case ORDER_MOVE_UP: {
 				this.moveAStepTowards(2, 0, 1);
 				break;
 			}
-			case 2: {
+			case ORDER_MOVE_DOWN: {
 				this.moveAStepTowards(3, 0, 1);
 				break;
 			}
@@ -872,7 +872,7 @@ public class XHero extends XObject {
 				CGame.objList[this.seleEnemyId].baseInfo[8] = (short) (this.baseInfo[8] + 1);
 			}
 			CGame.objList[this.seleEnemyId].baseInfo[9] = (short) (this.baseInfo[9] - 1);
-			this.setState((short) 14);
+			this.setState(XHero.ST_OBJ_GRASP);
 		} else if (this.haveAthwart) {
 			this.setState(XHero.ST_OBJ_STAND);
 		} else {
@@ -947,41 +947,41 @@ public class XHero extends XObject {
 		this.hurtEnemyS();
 		if (XHero.bDriveJeep) {
 			switch (this.order) {
-			case 1: {
+			case ORDER_MOVE_UP: {
 				// In the jeep, each direction order adds a half-speed offset on each axis it
 				// names, and a full-speed step to the right always follows. Example: speed 12 with
 				// order 1 adds 0, -6.
 				this.moveAStepTowards(-1, 0, -this.property[2] / 2);
 				break;
 			}
-			case 2: {
+			case ORDER_MOVE_DOWN: {
 				this.moveAStepTowards(-1, 0, this.property[2] / 2);
 				break;
 			}
-			case 3: {
+			case ORDER_MOVE_LEFT: {
 				this.moveAStepTowards(-1, -this.property[2] / 2, 0);
 				break;
 			}
-			case 4: {
+			case ORDER_MOVE_RIGHT: {
 				this.moveAStepTowards(-1, this.property[2] / 2, 0);
 				break;
 			}
-			case 5: {
+			case ORDER_MOVE_UP_LEFT: {
 				this.moveAStepTowards(-1, -this.property[2] / 2,
 						-this.property[2] / 2);
 				break;
 			}
-			case 6: {
+			case ORDER_MOVE_UP_RIGHT: {
 				this.moveAStepTowards(-1, this.property[2] / 2,
 						-this.property[2] / 2);
 				break;
 			}
-			case 7: {
+			case ORDER_MOVE_DOWN_LEFT: {
 				this.moveAStepTowards(-1, -this.property[2] / 2,
 						this.property[2] / 2);
 				break;
 			}
-			case 8: {
+			case ORDER_MOVE_DOWN_RIGHT: {
 				this.moveAStepTowards(-1, this.property[2] / 2,
 						this.property[2] / 2);
 				break;
@@ -1288,7 +1288,7 @@ public class XHero extends XObject {
 					--this.attackNumber;
 					++this.attackId;
 					if (this.attackId <= 2) {
-						this.setState((short) (this.attackId + 5));
+						this.setState((short) (this.attackId + ST_OBJ_STAND_ATTACK1));
 						break;
 					} else if (this.attackId > 2) {
 						this.attackId = 0;
@@ -1354,7 +1354,7 @@ public class XHero extends XObject {
 					this.attackId = 0;
 					this.setState(XHero.ST_OBJ_STAND);
 				} else {
-					this.setState((short) (this.attackId + 5));
+					this.setState((short) (this.attackId + ST_OBJ_STAND_ATTACK1));
 				}
 			}
 			break;
@@ -1464,38 +1464,38 @@ public class XHero extends XObject {
 		}
 		if (XHero.bDriveJeep) {
 			switch (this.order) {
-			case 1: {
+			case ORDER_MOVE_UP: {
 				this.moveAStepTowards(-1, 0, -this.property[2] / 2);
 				break;
 			}
-			case 2: {
+			case ORDER_MOVE_DOWN: {
 				this.moveAStepTowards(-1, 0, this.property[2] / 2);
 				break;
 			}
-			case 3: {
+			case ORDER_MOVE_LEFT: {
 				this.moveAStepTowards(-1, -this.property[2] / 2, 0);
 				break;
 			}
-			case 4: {
+			case ORDER_MOVE_RIGHT: {
 				this.moveAStepTowards(-1, this.property[2] / 2, 0);
 				break;
 			}
-			case 5: {
+			case ORDER_MOVE_UP_LEFT: {
 				this.moveAStepTowards(-1, -this.property[2] / 2,
 						-this.property[2] / 2);
 				break;
 			}
-			case 6: {
+			case ORDER_MOVE_UP_RIGHT: {
 				this.moveAStepTowards(-1, this.property[2] / 2,
 						-this.property[2] / 2);
 				break;
 			}
-			case 7: {
+			case ORDER_MOVE_DOWN_LEFT: {
 				this.moveAStepTowards(-1, -this.property[2] / 2,
 						this.property[2] / 2);
 				break;
 			}
-			case 8: {
+			case ORDER_MOVE_DOWN_RIGHT: {
 				this.moveAStepTowards(-1, this.property[2] / 2,
 						this.property[2] / 2);
 				break;
@@ -2310,7 +2310,7 @@ public class XHero extends XObject {
 		this.property[6] = this.property[7];
 		// Runs every frame of revival: MP is refilled, and the hero is moved to cameraTX + 400
 		// unless layer 2 there holds 1.
-		if (CGame.curMap.getLayerData((byte) 2, CGame.cameraTX + 400,this.baseInfo[9]) != 1) {
+		if (CGame.curMap.getLayerData(Map.MAP_LAYER_DATA, CGame.cameraTX + 400,this.baseInfo[9]) != dGame.MAP_PHY_CANT_MOVE_ON) {
 			this.baseInfo[8] = (short) (CGame.cameraTX + 400);
 		}
 		if (this.isActionOver()) {
@@ -2403,8 +2403,8 @@ public class XHero extends XObject {
 			nextFace = getFaceWithDir(autoEndMoveDir);
 			setFace();
 
-			if (checkFlag((short) 2048)) {
-				clearFlag((short) 2048);
+			if (checkFlag(2048)) {
+				clearFlag(2048);
 				--autoMoveNumInScript;
 
 			}
@@ -2423,7 +2423,7 @@ public class XHero extends XObject {
 			if (anim == null) {
 				return;
 			}
-			if (this.checkClassFlag((byte) 4)) {
+			if (this.checkClassFlag(4)) {
 				// Drawn when wudiTime is negative or even and positive, so the 40 frames after a
 				// win or death blink. A value of exactly 0 hides the hero for one frame.
 				if (wudiTime < 0 || (wudiTime > 0 && wudiTime % 2 == 0)) {
@@ -2440,16 +2440,15 @@ public class XHero extends XObject {
 		if (this.weapon != null) {
 			if (wudiTime < 0 || (wudiTime > 0 && wudiTime % 2 == 0)) {
 				final Animation animation = this.weapon.getAnimation();
-				final short s = this.baseInfo[7];
-				animation.drawFrameWithNoSuit(g, s + this.weapon.getActionIDBase(),
+				animation.drawFrameWithNoSuit(g, this.baseInfo[7] + this.weapon.getActionIDBase(),
 						this.asc[0], x, y, this.baseInfo[16] == 1);
 			}
 			this.weapon.paint(g, x, y);
 		}
-		if (!checkFlag((short) 8192)) {
+		if (!checkFlag(8192)) {
 			showHintInfo(g, x, y);
-		if (baseInfo[3] != 8
-				&& (this.checkClassFlag((byte) 8) || this.checkClassFlag((byte) 16))) {
+		if (baseInfo[3] != ST_OBJ_STAND_JUMP_ATTACK
+				&& (this.checkClassFlag(8) || this.checkClassFlag(16))) {
 			this.showHPMPInfo(g, x, y);
 		}
 		showFaceInfo(g, x,y-50);
@@ -2488,9 +2487,9 @@ public class XHero extends XObject {
 	public boolean canBeHurt() {
 		return (this.property == null || this.property[4] != -1)
 				&& CGame.curInvincableTime <= 0
-				&& this.checkFlag((short) 16)
-				&& this.checkFlag((short) 8)
-				&& !this.checkFlag((short) 8192)
+				&& this.checkFlag(16)
+				&& this.checkFlag(8)
+				&& !this.checkFlag(8192)
 				&& this.baseInfo[3] != XHero.ST_OBJ_DIE1
 				&& this.baseInfo[3] != XHero.ST_OBJ_WIN
 				&& this.baseInfo[3] != XHero.ST_OBJ_DIE2
@@ -2513,9 +2512,9 @@ public class XHero extends XObject {
 	 */
 	public boolean canBeChucked() {
 		return (this.property == null || this.property[4] != -1)
-				&& this.checkFlag((short) 16)
-				&& this.checkFlag((short) 8)
-				&& !this.checkFlag((short) 8192)
+				&& this.checkFlag(16)
+				&& this.checkFlag(8)
+				&& !this.checkFlag(8192)
 				&& (this.baseInfo[3] < XHero.ST_OBJ_RISE || this.baseInfo[3] > XHero.ST_OBJ_DIE2);
 	}
 
@@ -2527,55 +2526,55 @@ public class XHero extends XObject {
 	public void updataFaceAndForDir() {
 		this.haveAthwart = false;
 		switch (this.order) {
-		case 4:
-		case 12: {
+		case ORDER_MOVE_RIGHT:
+		case ORDER_RUN_RIGHT: {
 			this.nextFace = 1;
 			break;
 		}
-		case 3:
-		case 11: {
+		case ORDER_MOVE_LEFT:
+		case ORDER_RUN_LEFT: {
 			this.nextFace = 0;
 			break;
 		}
 		}
 		switch (this.order) {
-		case 1:
-		case 9: {
+		case ORDER_MOVE_UP:
+		case ORDER_RUN_UP: {
 			this.for_dir = 2;
 			break;
 		}
-		case 2:
-		case 10: {
+		case ORDER_MOVE_DOWN:
+		case ORDER_RUN_DOWN: {
 			this.for_dir = 3;
 			break;
 		}
-		case 3:
-		case 11: {
+		case ORDER_MOVE_LEFT:
+		case ORDER_RUN_LEFT: {
 			this.for_dir = 0;
 			break;
 		}
-		case 4:
-		case 12: {
+		case ORDER_MOVE_RIGHT:
+		case ORDER_RUN_RIGHT: {
 			this.for_dir = 1;
 			break;
 		}
-		case 5:
-		case 13: {
+		case ORDER_MOVE_UP_LEFT:
+		case ORDER_RUN_UP_LEFT: {
 			this.for_dir = 4;
 			break;
 		}
-		case 6:
-		case 14: {
+		case ORDER_MOVE_UP_RIGHT:
+		case ORDER_RUN_UP_RIGHT: {
 			this.for_dir = 5;
 			break;
 		}
-		case 7:
-		case 15: {
+		case ORDER_MOVE_DOWN_LEFT:
+		case ORDER_RUN_DOWN_LEFT: {
 			this.for_dir = 6;
 			break;
 		}
-		case 8:
-		case 16: {
+		case ORDER_MOVE_DOWN_RIGHT:
+		case ORDER_RUN_DOWN_RIGHT: {
 			this.for_dir = 7;
 			break;
 		}
@@ -2789,11 +2788,11 @@ public class XHero extends XObject {
 
 		for (int k = 0; k < ACTION_INFO.length; k++) {
 
-			int ret = ACTION_INFO[k][INDEX];
+			int keyIndex = ACTION_INFO[k][INDEX];
 
-			if (ret >= 0) {
+			if (keyIndex >= 0) {
 
-				if (Key.IsKeyPressed(ACTION_ORDER[k][ret])) {
+				if (Key.IsKeyPressed(ACTION_ORDER[k][keyIndex])) {
 
 					ACTION_INFO[k][INDEX]++;
 
@@ -2824,78 +2823,78 @@ public class XHero extends XObject {
 	 * slot instead of the full time.
 	 */
 	public void deleteMP(final short state) {
-		int hpmp = 0;
+		int mpCost = 0;
 		CGame.isMPEnough = true;
 
 		switch (state) {
-		case 11: {
+		case ST_OBJ_SKILL1: {
 			if (CGame.fullMp) {
-				hpmp = 0;
+				mpCost = 0;
 			} else {
-				hpmp = this.property[7] / 8;
+				mpCost = this.property[7] / 8;
 			}
-			if (this.property[6] >= hpmp) {
+			if (this.property[6] >= mpCost) {
 				CGame.curCollTime[0] = CGame.skills_no_CD ? 0
 						: CGame.skill_CD_time[0];
-				addMP(-hpmp);
+				addMP(-mpCost);
 			} else {
 				CGame.isMPEnough = false;
 				CGame.intGetMessage(10,
 						"魔法不足，无法释放此技能", 0XFCFBBA, 0X613205);
-				CGame.soundInstance.PlaySound(7);
+				CGame.soundInstance.PlaySound(SoundID.EF_ERROR);
 			}
 			break;
 		}
-		case 12: {
+		case ST_OBJ_SKILL2: {
 			if (CGame.fullMp) {
-				hpmp = 0;
+				mpCost = 0;
 			} else {
-				hpmp = this.property[7] / 4;
+				mpCost = this.property[7] / 4;
 			}
-			if (this.property[6] >= hpmp) {
+			if (this.property[6] >= mpCost) {
 				CGame.curCollTime[2] = CGame.skills_no_CD ? 0
 						: CGame.skill_CD_time[2];
-				addMP(-hpmp);
+				addMP(-mpCost);
 			} else {
 				CGame.isMPEnough = false;
 				CGame.intGetMessage(10,
 						"魔法不足，无法释放此技能", 0XFCFBBA, 0X613205);
-				CGame.soundInstance.PlaySound(7);
+				CGame.soundInstance.PlaySound(SoundID.EF_ERROR);
 			}
 			break;
 		}
-		case 13: {
+		case ST_OBJ_SKILL3: {
 			if (CGame.fullMp) {
-				hpmp = 0;
+				mpCost = 0;
 			} else {
-				hpmp = this.property[7] / 4;
+				mpCost = this.property[7] / 4;
 			}
-			if (this.property[6] >= hpmp) {
+			if (this.property[6] >= mpCost) {
 				CGame.curCollTime[1] = CGame.skills_no_CD ? 0
 						: CGame.skill_CD_time[1];
-				addMP(-hpmp);
+				addMP(-mpCost);
 			} else {
 				CGame.isMPEnough = false;
 				CGame.intGetMessage(10,
 						"魔法不足，无法释放此技能", 0XFCFBBA, 0X613205);
-				CGame.soundInstance.PlaySound(7);
+				CGame.soundInstance.PlaySound(SoundID.EF_ERROR);
 			}
 			break;
-		}case 44: {
+		}case ST_OBJ_SKILL003: {
 			if (CGame.fullMp) {
-				hpmp = 0;
+				mpCost = 0;
 			} else {
-				hpmp = this.property[7] / 8;
+				mpCost = this.property[7] / 8;
 			}
-			if (this.property[6] >= hpmp) {
+			if (this.property[6] >= mpCost) {
 				CGame.curCollTime[3] = CGame.skills_no_CD ? 0
 						: CGame.skill_CD_time[3];
-				addMP(-hpmp);
+				addMP(-mpCost);
 			} else {
 				CGame.isMPEnough = false;
 				CGame.intGetMessage(10,
 						"魔法不足，无法释放此技能", 0XFCFBBA, 0X613205);
-				CGame.soundInstance.PlaySound(7);
+				CGame.soundInstance.PlaySound(SoundID.EF_ERROR);
 			}
 			break;
 		}
@@ -2928,39 +2927,39 @@ public class XHero extends XObject {
 		// on bRunAndFire. setAction therefore only sees 2, 9 or 23 here.
 		if (XHero.bDriveJeep) {
 			switch (st) {
-			case 1:
-			case 5:
-			case 6:
-			case 7:
-			case 11:
-			case 12:
-			case 13: {
+			case ST_OBJ_MOVE:
+			case ST_OBJ_STAND_ATTACK1:
+			case ST_OBJ_STAND_ATTACK2:
+			case ST_OBJ_STAND_ATTACK3:
+			case ST_OBJ_SKILL1:
+			case ST_OBJ_SKILL2:
+			case ST_OBJ_SKILL3: {
 				if (XHero.bRunAndFire) {
-					st = 9;
+					st = ST_OBJ_RUN_STAND_ATTACK;
 					break;
 				}
-				st = 2;
+				st = ST_OBJ_RUN;
 				break;
 			}
-			case 23:
-			case 24:
-			case 25:
-			case 26:
-			case 27:
-			case 29: {
-				st = 23;
+			case ST_OBJ_STAND_HURT1:
+			case ST_OBJ_STAND_HURT2:
+			case ST_OBJ_ARI_HURT2:
+			case ST_OBJ_STAND_HURT3:
+			case ST_OBJ_ARI_HURT1:
+			case ST_OBJ_FIRE_HURT: {
+				st = ST_OBJ_STAND_HURT1;
 				break;
 			}
 			default: {
 				if (XHero.bRunAndFire) {
-					st = 9;
+					st = ST_OBJ_RUN_STAND_ATTACK;
 					break;
 				}
-				st = 2;
+				st = ST_OBJ_RUN;
 				break;
 			}
 			}
-			if (st == 0) {
+			if (st == ST_OBJ_STAND) {
 				System.out.println("stand");
 			}
 		}
@@ -2975,7 +2974,7 @@ public class XHero extends XObject {
 		this.setFace();
 		this.setDri();
 		switch (this.preState) {
-		case 0: {
+		case ST_OBJ_STAND: {
 			this.attackId = 0;
 			break;
 		}
@@ -2994,21 +2993,21 @@ public class XHero extends XObject {
 			this.attackNumber = 0;
 			this.attackId = 0;
 			this.seleEnemyId = -1;
-			CGame.soundInstance.PlaySound(8);
+			CGame.soundInstance.PlaySound(SoundID.EF_H_ATTACK1);
 			break;
 		}
 		case ST_OBJ_STAND_ATTACK2: {
 			this.attackNumber = 0;
 			this.attackId = 1;
 			this.seleEnemyId = -1;
-			CGame.soundInstance.PlaySound(9);
+			CGame.soundInstance.PlaySound(SoundID.EF_H_ATTACK2);
 			break;
 		}
 		case ST_OBJ_STAND_ATTACK3: {
 			this.attackNumber = 0;
 			this.attackId = 2;
 			this.seleEnemyId = -1;
-			CGame.soundInstance.PlaySound(10);
+			CGame.soundInstance.PlaySound(SoundID.EF_H_ATTACK3);
 			break;
 		}
 		case ST_OBJ_RUN_STAND_ATTACK: {
@@ -3019,27 +3018,27 @@ public class XHero extends XObject {
 		case ST_OBJ_SKILL1: {
 			this.for_dir = getDirWithFace(this.baseInfo[16]);
 			this.setDri();
-			CGame.soundInstance.PlaySound(11);
+			CGame.soundInstance.PlaySound(SoundID.EF_H_SKILL1);
 			break;
 		}
 		case ST_OBJ_SKILL2: {
 			this.for_dir = getDirWithFace(this.baseInfo[16]);
 			this.setDri();
-			CGame.soundInstance.PlaySound(12);
+			CGame.soundInstance.PlaySound(SoundID.EF_H_SKILL2);
 			break;
 		}
 		case ST_OBJ_SKILL3:
 		{
 			this.for_dir = getDirWithFace(this.baseInfo[16]);
 			this.setDri();
-			CGame.soundInstance.PlaySound(13);
+			CGame.soundInstance.PlaySound(SoundID.EF_H_SKILL3);
 			break;
 		}
 		case ST_OBJ_SKILL4:
 		{
 			this.for_dir = getDirWithFace(this.baseInfo[16]);
 			this.setDri();
-			CGame.soundInstance.PlaySound(14);
+			CGame.soundInstance.PlaySound(SoundID.EF_H_SKILL4);
 			break;
 		}
 		case ST_OBJ_WIN: {
@@ -3047,14 +3046,14 @@ public class XHero extends XObject {
 			break;
 		}
 		case ST_OBJ_STAND_HURT1: {
-			CGame.soundInstance.PlaySound(15);
+			CGame.soundInstance.PlaySound(SoundID.EF_H_HURT);
 			break;
 		}
 		case ST_OBJ_ARI_HURT2: {
 			if (this.weapon != null) {
 				this.weapon.hurt();
 			}
-			CGame.soundInstance.PlaySound(15);
+			CGame.soundInstance.PlaySound(SoundID.EF_H_HURT);
 			break;
 		}
 		case ST_OBJ_DIE1: {
@@ -3068,12 +3067,12 @@ public class XHero extends XObject {
 		case ST_OBJ_SKILL002:{
 			this.for_dir = getDirWithFace(this.baseInfo[16]);
 			this.setDri();
-			CGame.soundInstance.PlaySound(14);
+			CGame.soundInstance.PlaySound(SoundID.EF_H_SKILL4);
 			break;
 		}case ST_OBJ_SKILL003:{
 			this.for_dir = getDirWithFace(this.baseInfo[16]);
 			this.setDri();
-			CGame.soundInstance.PlaySound(14);
+			CGame.soundInstance.PlaySound(SoundID.EF_H_SKILL4);
 			break;
 		}
 		}
@@ -3092,9 +3091,9 @@ public class XHero extends XObject {
 				}
 		
 			if (isStandState) {
-				this.updataCartoonControl(8, CGame.systemFaceAniID, (short)6, baseInfo[8], baseInfo[9], false,(byte)-1);
+				this.updataCartoonControl(8, CGame.systemFaceAniID, (short)6, baseInfo[8], baseInfo[9], false,CartoonControl.SHOW_FOREVER);
 			} else {
-				this.updataCartoonControl(8, CGame.systemFaceAniID, (short)7, baseInfo[8], baseInfo[9], false,(byte)-1);
+				this.updataCartoonControl(8, CGame.systemFaceAniID, (short)7, baseInfo[8], baseInfo[9], false,CartoonControl.SHOW_FOREVER);
 			}
 		}
 	}
@@ -3182,11 +3181,9 @@ public class XHero extends XObject {
 					// with property[8] = 100 and res = 3: plain gives 40, Dajian gives 100 + 80 =
 					// 180, and Xiezi gives (100 + 40) * 5 / 4 - 100 = 75.
 					if(checkDajian()){
-						int attack = property[8]+(res-1)*20*2;
-						obj.hurtBy(this,attack );
+						obj.hurtBy(this,property[8]+(res-1)*20*2 );
 					}else if(checkXiezi()){
-						int attack=(property[8]+(res-1)*20)*5/4-property[8];
-						obj.hurtBy(this,attack );
+						obj.hurtBy(this,(property[8]+(res-1)*20)*5/4-property[8] );
 					}else{
 					obj.hurtBy(this, (res - 1) * 20);
 					}
@@ -3202,10 +3199,10 @@ public class XHero extends XObject {
 						this.time_lastAttack = System.currentTimeMillis();
 						GameUI.showSeriesAttackNumber(this.seriesAttack);
                     }
-					hurtNumber += 20;
-					hurtNumber = hurtNumber / 20 * 20;
-					if (hurtNumber / 20 / 10 > 0
-							&& hurtNumber / 20 % 10 == 0) {
+					hurtNumber += HURTBASETIME;
+					hurtNumber = hurtNumber / HURTBASETIME * HURTBASETIME;
+					if (hurtNumber / HURTBASETIME / 10 > 0
+							&& hurtNumber / HURTBASETIME % 10 == 0) {
 						final int rand = hurtNumber % 10;
 					}
                   
@@ -3229,7 +3226,7 @@ public class XHero extends XObject {
 	 */
 	public boolean hurtBy(final XObject attacker, final int addAtt) {
 		boolean result = true;
-		if (this.checkFlag((short) 8192)) {
+		if (this.checkFlag(8192)) {
 			result = false;
 		} else {
 			// The jeep only ever faces right, so facing and direction are reset to 1 on every hit.
@@ -3253,8 +3250,8 @@ public class XHero extends XObject {
 				}
 			}
 			if (this.property[4] <= 0) {
-				this.setState((byte) 33);
-				this.setFlag((short) 16384);
+				this.setState(XHero.ST_OBJ_DIE1);
+				this.setFlag(16384);
 			}
 			// Being hit releases a grasped enemy back to state 1.
 			if (this.seleEnemyId != -1) {
@@ -3267,7 +3264,7 @@ public class XHero extends XObject {
 	}
 
 	public void hurt(final int attack) {
-		if (!this.checkFlag((short) 8192)) {
+		if (!this.checkFlag(8192)) {
 			if (this.weapon != null) {
 				this.weapon.hurt();
 			}
@@ -3275,8 +3272,8 @@ public class XHero extends XObject {
 				this.property[4] -= attack;
 			}
 			if (this.property[4] <= 0) {
-				this.setState((byte) XHero.ST_OBJ_DIE1);
-				this.setFlag((short) 16384);
+				this.setState(XHero.ST_OBJ_DIE1);
+				this.setFlag(16384);
 			}
 		}
 	}
@@ -3417,7 +3414,7 @@ public class XHero extends XObject {
 	 * In the jeep the hero starts running.
 	 */
 	public static short getInitState() {
-		return XHero.bDriveJeep ? ST_OBJ_RUN : 0;
+		return XHero.bDriveJeep ? ST_OBJ_RUN : ST_OBJ_STAND;
 	}
 
 	/**

@@ -253,17 +253,17 @@ public class Achievement {
 		}
 
 		if (popAchi_bg == null) {
-			popAchi_bg = UIdata.getBlock(5, 29);
+			popAchi_bg = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_achi_bg);
 		}
 		if (popAchi_name == null) {
-			popAchi_name = UIdata.getBlock(5, 30);
+			popAchi_name = UIdata.getBlock(dFormID.Form_caozuo, dFormID.B_caozuo_achi_name);
 		}
 
 		// w slides in over the first 20 ticks, holds, then slides out over the last 20. For
 		// example, at timer 90, w = bg[2] * 10 / 20, which is half width.
 		int w = 0;
-		if (100 - popAchi_timer < ACHI_APPEAR_TIME) {
-			w = popAchi_bg[2] * (100 - popAchi_timer) / ACHI_APPEAR_TIME;
+		if (ACHI_SHOW_TIME - popAchi_timer < ACHI_APPEAR_TIME) {
+			w = popAchi_bg[2] * (ACHI_SHOW_TIME - popAchi_timer) / ACHI_APPEAR_TIME;
 		} else if (popAchi_timer < ACHI_APPEAR_TIME) {
 			w = popAchi_bg[2] * popAchi_timer / ACHI_APPEAR_TIME;
 		} else {
@@ -271,7 +271,8 @@ public class Achievement {
 		}
 
 		// draw icon
-		UIdata.drawBlock_pos(g, 5, 29, 3, unlockAchieveId, popAchi_bg[0]
+		UIdata.drawBlock_pos(g, dFormID.Form_caozuo, dFormID.B_caozuo_achi_bg,
+				Graphics.HCENTER | Graphics.VCENTER, unlockAchieveId, popAchi_bg[0]
 				+ popAchi_bg[2] / 2 - w, popAchi_bg[1] + popAchi_bg[3] / 2,
 				false);
 		// draw achievement name
@@ -339,17 +340,17 @@ public class Achievement {
 		curAchievePage = 0;
 		curAchieveIndex = 0;
 
-		area_left = UIdata.getBlock(7, 6);
-		area_right = UIdata.getBlock(7, 7);
-		area_back = UIdata.getBlock(7, 5);
-		area_desc = UIdata.getBlock(7, 9);
+		area_left = UIdata.getBlock(dFormID.Form_chengjiu, dFormID.B_chengjiu_left);
+		area_right = UIdata.getBlock(dFormID.Form_chengjiu, dFormID.B_chengjiu_right);
+		area_back = UIdata.getBlock(dFormID.Form_chengjiu, dFormID.B_chengjiu_back);
+		area_desc = UIdata.getBlock(dFormID.Form_chengjiu, dFormID.B_chengjiu_achi_desc);
 
 		// The array is allocated once, and its blocks are refetched on every list init.
 		if (null == area_icon) {
 			area_icon = new short[PAGE_ACHI_COUNT][];
 		}
 		for (int i = 0; i < area_icon.length; i++) {
-			area_icon[i] = UIdata.getBlock(7, 10 + i);
+			area_icon[i] = UIdata.getBlock(dFormID.Form_chengjiu, dFormID.B_chengjiu_achi_icon1 + i);
 		}
 	}
 
@@ -371,10 +372,10 @@ public class Achievement {
 		g.drawImage(img_achieve_bg, 400, 240, Graphics.HCENTER
 				| Graphics.VCENTER);
 
-		UIdata.drawBlock(g, 7, 2, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
-		UIdata.drawBlock(g, 7, 3, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
-		UIdata.drawBlock(g, 7, 4, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
-		UIdata.drawBlock(g, 7, 5, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
+		UIdata.drawBlock(g, dFormID.Form_chengjiu, dFormID.B_chengjiu_bg1, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
+		UIdata.drawBlock(g, dFormID.Form_chengjiu, dFormID.B_chengjiu_bg2, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
+		UIdata.drawBlock(g, dFormID.Form_chengjiu, dFormID.B_chengjiu_name, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
+		UIdata.drawBlock(g, dFormID.Form_chengjiu, dFormID.B_chengjiu_back, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
 
 		// icon area
 		for (int i = 0; i < PAGE_ACHI_COUNT; i++) {
@@ -382,10 +383,10 @@ public class Achievement {
 			// frames 6 and 7.
 			int achiId = curAchievePage + i, iconIndex = achiId * 2;
 			if (havaAchieve[achiId]) {
-				UIdata.drawBlock(g, 7, 10 + i,
+				UIdata.drawBlock(g, dFormID.Form_chengjiu, dFormID.B_chengjiu_achi_icon1 + i,
 						Graphics.HCENTER | Graphics.VCENTER, iconIndex + 1, 1);
 			} else {
-				UIdata.drawBlock(g, 7, 10 + i,
+				UIdata.drawBlock(g, dFormID.Form_chengjiu, dFormID.B_chengjiu_achi_icon1 + i,
 						Graphics.HCENTER | Graphics.VCENTER, iconIndex + 0, 1);
 			}
 		}
@@ -394,20 +395,20 @@ public class Achievement {
 				/ 2;
 		int py = area_icon[curAchieveIndex][1] + area_icon[curAchieveIndex][3]
 				/ 2;
-		UIdata.drawBlock_pos(g, 7, 14, Graphics.HCENTER | Graphics.VCENTER,
+		UIdata.drawBlock_pos(g, dFormID.Form_chengjiu, dFormID.B_chengjiu_selected, Graphics.HCENTER | Graphics.VCENTER,
 				-1, px, py, false);
 
 		// left and right button
 		if (curAchievePage > 0) {
-			UIdata.drawBlock(g, 7, 6, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
+			UIdata.drawBlock(g, dFormID.Form_chengjiu, dFormID.B_chengjiu_left, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
 		}
 		if (curAchievePage < ACHIEVE_COUNT - PAGE_ACHI_COUNT) {
-			UIdata.drawBlock(g, 7, 7, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
+			UIdata.drawBlock(g, dFormID.Form_chengjiu, dFormID.B_chengjiu_right, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
 		}
 
 		int curAchiId = curAchievePage + curAchieveIndex;
 
-		UIdata.drawBlock(g, 7, 8, Graphics.HCENTER | Graphics.VCENTER,
+		UIdata.drawBlock(g, dFormID.Form_chengjiu, dFormID.B_chengjiu_achi_name, Graphics.HCENTER | Graphics.VCENTER,
 				curAchiId, 1);
 
 		// achieve desc
@@ -422,7 +423,7 @@ public class Achievement {
 	public void pointAchieveList_UI(int x, int y) {
 		if (CTools.isContaining1(area_back, x, y)) {
 			CGame.isIntoAchieveList = false;
-			CGame.soundInstance.PlaySound(5);
+			CGame.soundInstance.PlaySound(SoundID.EF_BACK);
 			return;
 		}
 
@@ -432,7 +433,7 @@ public class Achievement {
 			if (curAchievePage < 0) {
 				curAchievePage = 0;
 			} else {
-				CGame.soundInstance.PlaySound(4);
+				CGame.soundInstance.PlaySound(SoundID.EF_SELECT);
 			}
 		}
 		if (CTools.isContaining1(area_right, x, y)) {
@@ -440,7 +441,7 @@ public class Achievement {
 			if (curAchievePage > ACHIEVE_COUNT - PAGE_ACHI_COUNT) {
 				curAchievePage = ACHIEVE_COUNT - PAGE_ACHI_COUNT;
 			} else {
-				CGame.soundInstance.PlaySound(4);
+				CGame.soundInstance.PlaySound(SoundID.EF_SELECT);
 			}
 		}
 
@@ -448,7 +449,7 @@ public class Achievement {
 			// Tapping the icon that is already selected does nothing.
 			if (CTools.isContaining1(area_icon[i], x, y) && i != curAchieveIndex) {
 				curAchieveIndex = i;
-				CGame.soundInstance.PlaySound(4);
+				CGame.soundInstance.PlaySound(SoundID.EF_SELECT);
 				return;
 			}
 		}

@@ -74,21 +74,21 @@ public class Bullet {
 	 * Fixed pool where a slot is free when PRO_SHELL_ID is -1. inactiveHead is the lowest free
 	 * slot, or 40 when every slot is live.
 	 */
-	public static Bullet[] bullets = new Bullet[40];
+	public static Bullet[] bullets = new Bullet[dGame.MAX_NUM_BULLET];
 
 	private static int inactiveHead = 0;
 
 	public static int bulletCount = 0;
 
 	static {
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < dGame.MAX_NUM_BULLET; i++) {
 			bullets[i] = new Bullet();
 			bullets[i].property[PRO_SHELL_ID] = -1;
 		}
 	}
 
 	public static void destroyAll() {
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < dGame.MAX_NUM_BULLET; i++) {
 			if (bullets[i].property[PRO_SHELL_ID] >= 0) {
 				bullets[i].destroy();
 			}
@@ -107,10 +107,9 @@ public class Bullet {
 		}
 		
 		hurtId=BULLET_DEF[bID][7];
-		Bullet b = add(name,mirror ? type : type | FLAG_MIRROR, CGame.systemFaceAniID, BULLET_DEF[bID][0], BULLET_DEF[bID][1], x, y, z, mirror ? -BULLET_DEF[bID][2]
+		return add(name,mirror ? type : type | FLAG_MIRROR, CGame.systemFaceAniID, BULLET_DEF[bID][0], BULLET_DEF[bID][1], x, y, z, mirror ? -BULLET_DEF[bID][2]
 				: BULLET_DEF[bID][2], BULLET_DEF[bID][3], BULLET_DEF[bID][4],
 				BULLET_DEF[bID][5], objAttack,BULLET_DEF[bID][6]);
-		return b;
 	}
 
 	private String name;
@@ -142,12 +141,12 @@ public class Bullet {
 			int dieActionID, int x, int y, int z, int vx, int vy, int vz,
 			int explodeTimer, XObject objAttack) {
 		// Returns null when all 40 slots are live, so callers must check.
-		if (inactiveHead == 40) {
+		if (inactiveHead == dGame.MAX_NUM_BULLET) {
 			return null;
 		}
 		// ground bullets cannot spawn on a barrier cell
 		if ((flag & Bullet.FLAG_ON_GROUND) == Bullet.FLAG_ON_GROUND) {
-			if (CGame.curMap.getLayerData((byte) 1, x, y) > -1) {
+			if (CGame.curMap.getLayerData(Map.MAP_LAYER_BUILD, x, y) > dGame.MAP_LAYER_BUILD_NONE_DATA) {
 				return null;
 			}
 		}
@@ -170,12 +169,12 @@ public class Bullet {
 
 		// Layer 3 holds shell id minus 127 as a byte, so slot 0 writes -127 and slot 39 writes
 		// -88. 0 marks a cell with no bullet.
-		CGame.curMap.setLayerData((byte) 3, b.property[PRO_X],
+		CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET, b.property[PRO_X],
 				b.property[PRO_Y], (byte) (b.property[PRO_SHELL_ID] - 127));
 		inactiveHead++;
 		// Scans upward for the next free slot. If every later slot is taken, inactiveHead ends at
 		// 40 and the pool reports full.
-		for (int i = inactiveHead; i < 40; i++) {
+		for (int i = inactiveHead; i < dGame.MAX_NUM_BULLET; i++) {
 			if (bullets[i].property[PRO_SHELL_ID] < 0) {
 				inactiveHead = i;
 				break;
@@ -216,7 +215,7 @@ public class Bullet {
 		name=null;
 		objAttack = null;
 		bulletCount--;
-		CGame.curMap.setLayerData((byte) 3, property[PRO_X],
+		CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET, property[PRO_X],
 				property[PRO_Y], (byte) 0);
 	}
 
@@ -234,12 +233,11 @@ public class Bullet {
 	}
 
 	public void paint(Graphics g, int _x, int _y) {
-		// Drawn higher by its height z above the ground point.
-		int i = _y - property[PRO_Z];
 		Animation anim = CGame.animations[property[PRO_ANIMATION_ID]];
 		System.out.println(this.actionSquenceController[0]+","+property[PRO_ACTION_ID]);
+		// Drawn higher by its height z above the ground point.
 		anim.drawFrame(g, property[PRO_ACTION_ID],
-				this.actionSquenceController[0], _x, i,
+				this.actionSquenceController[0], _x, _y - property[PRO_Z],
 				(property[PRO_FLAG] & FLAG_MIRROR) == FLAG_MIRROR);
 	}
 
@@ -313,7 +311,7 @@ public class Bullet {
 	int oldX,newX,newY;
 	
 	public static void action() {
-		for (int i = 39; i >= 0; --i) {
+		for (int i = dGame.MAX_NUM_BULLET - 1; i >= 0; --i) {
 			if (bullets[i].property[PRO_SHELL_ID] >= 0) {
 				Bullet bullet = bullets[i];
 				bullet.updateAnimation();
@@ -358,12 +356,12 @@ public class Bullet {
 						if ((bullet.property[PRO_FLAG] & Bullet.FLAG_IN_SKY) == Bullet.FLAG_IN_SKY
 								|| (((bullet.property[PRO_FLAG] & Bullet.FLAG_ON_GROUND) == Bullet.FLAG_ON_GROUND) && !CGame.curMap
 										.isCollision(bullet.newX, bullet.newY))) {
-							CGame.curMap.setLayerData((byte) 3,
+							CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET,
 									bullet.property[PRO_X],
 									bullet.property[PRO_Y], (byte) 0);
 							bullet.property[PRO_X] = bullet.newX;
 							bullet.property[PRO_Y] = bullet.newY;
-							CGame.curMap.setLayerData((byte) 3,
+							CGame.curMap.setLayerData(Map.MAP_LAYER_BULLET,
 									bullet.property[PRO_X],
 									bullet.property[PRO_Y],
 									(byte) (bullet.property[PRO_SHELL_ID] - 127));
@@ -381,12 +379,12 @@ public class Bullet {
 	}
 
 	public static void updateDrawPosInfo() {
-		for (int i = 39; i >= 0; --i) {
+		for (int i = dGame.MAX_NUM_BULLET - 1; i >= 0; --i) {
 			if (bullets[i].property[PRO_SHELL_ID] >= 0) {
 				Bullet bullet = bullets[i];
 				// Draw entries use type 2 and the pool index.
 				ObjectDrawer.insertDrawObject((short) i,
-						(byte) 2, (short) bullet.property[PRO_X],
+						ObjectDrawer.TYPE_BULLET, (short) bullet.property[PRO_X],
 						(short) bullet.property[PRO_Y], (short) 0);
 			}
 		}
@@ -420,7 +418,7 @@ public class Bullet {
 						CGame.heros[ii].for_dir = CGame.heros[ii]
 								.getDirWithFace((short) 1);
 					}
-					CGame.heros[ii].setState((short) (23+hurtId)); // 被击中
+					CGame.heros[ii].setState((short) (XHero.ST_OBJ_STAND_HURT1+hurtId)); // 被击中
 					CGame.heros[ii].hurtBy(bullet.objAttack,bullet.property[PRO_ATK]);
 					isDestroy=true;
 				}
@@ -449,7 +447,7 @@ public class Bullet {
 						}
 						// Enemy damage comes from the attacker's property 8, not PRO_ATK, so
 						// objAttack must be non-null. Only the first enemy hit is damaged.
-						obj1.setState((short) (13 + hurtId));
+						obj1.setState((short) (XEnemy.ST_HURT + hurtId));
 						obj1.hurtBy(bullet.objAttack,
 								-bullet.objAttack.property[8]*2/5);
 						isDestroy=true;

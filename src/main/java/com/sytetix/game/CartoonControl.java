@@ -87,7 +87,7 @@ public class CartoonControl {
 
 	public final void updateAnimation() {
 		final Animation anim = CGame.animations[animationId];
-		anim.updateActionSquenceController((short) actionId, actionSquenceController);
+		anim.updateActionSquenceController(actionId, actionSquenceController);
 	}
 	
 	/**

@@ -63,18 +63,14 @@ public final class UnitTest
         {
             for (int i = 0; i < systemTasks_test.length; i += 2)
             {
-                short index = systemTasks_test[i];
-                short value = systemTasks_test[i + 1];
-                st[index] = value;
+                st[systemTasks_test[i]] = systemTasks_test[i + 1];
             }
         }
         if (systemVariates_test != null)
         {
             for (int i = 0; i < systemVariates_test.length; i += 2)
             {
-                short index = systemVariates_test[i];
-                short value = systemVariates_test[i + 1];
-                sv[index] = value;
+                sv[systemVariates_test[i]] = systemVariates_test[i + 1];
             }
         }
     }

@@ -311,11 +311,11 @@ public class XBattleField extends XObject
                                 {
                                     // Actors still present are forced into state 12 (XEnemy) or 7
                                     // (XDinosuar).
-                                    o.setState((short) 12);
+                                    o.setState(XEnemy.ST_DIE);
                                 }
                                 if (o instanceof XDinosuar)
                                 {
-                                    o.setState((short) 7);
+                                    o.setState(XDinosuar.ST_RECOVERY);
                                 }
                             }
                         }

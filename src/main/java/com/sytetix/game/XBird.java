@@ -83,8 +83,7 @@ public class XBird extends XNpc
 
     public void doFly()
     {
-        int sp = getActionVX();
-        property[2] = (short) sp;
+        property[2] = (short) getActionVX();
 
         moveAStepTowards(baseInfo[15], -1, -1);
         // high only shifts drawing; baseInfo[9] is unchanged, so the camera test uses the

@@ -414,7 +414,8 @@ public abstract class XObject {
         }
         int id = getAttackFrameHurtID();
         h.for_dir = h.getLeftOrRight(baseInfo[8], h.baseInfo[8]);
-        h.setState((short) (id == 1 ? 24 : id == 2 ? 25 : id == 6 ? 29 : 23));
+        h.setState(id == 1 ? XHero.ST_OBJ_STAND_HURT2 : id == 2 ? XHero.ST_OBJ_ARI_HURT2
+                : id == 6 ? XHero.ST_OBJ_FIRE_HURT : XHero.ST_OBJ_STAND_HURT1);
         isAttackFrame();
         h.hurtBy(this, (res - 1) * 20);
         return true;

@@ -8,9 +8,12 @@ import com.sytetix.game.CMIDlet;
 import com.sytetix.game.CTools;
 import com.sytetix.game.GameUI;
 import com.sytetix.game.Key;
+import com.sytetix.game.SoundID;
 import com.sytetix.game.Tools;
 import com.sytetix.game.UIdata;
 import com.sytetix.game.dConfig;
+import com.sytetix.game.dExecuteID;
+import com.sytetix.game.dFormID;
 import com.sytetix.jme2droid.lcdui.Graphics;
 import com.sytetix.jme2droid.lcdui.Image;
 
@@ -78,7 +81,7 @@ public class GameMenu {
         CGame.hsSaveInfo.clear();
         GameUI.setCurrent(FN_MAIN_MENU);
 
-        CGame.soundInstance.PlaySound(0);
+        CGame.soundInstance.PlaySound(SoundID.BG_MENU);
 
         // Images load only while null, so repeated calls reuse what is already loaded.
         if (Img_cover_bg == null) {
@@ -138,8 +141,7 @@ public class GameMenu {
     public static void doMainMenu() {
         // doLogic reports 6 for a new game from level 0, 7 to continue from the saved level, and 8
         // to stop the game loop. Any other value leaves the menu running.
-        int state = GameUI.doLogic();
-        switch (state) {
+        switch (GameUI.doLogic()) {
             case 6:
                 //退出游戏主界面UI，进入战斗
                 CGame.nowLevel = 0;
@@ -195,26 +197,26 @@ public class GameMenu {
         // Only one overlay takes input at a time: the exit prompt first, then About, then Help.
         // The menu itself is read only when none of them is open.
         if (bShowExitPrompt) {
-            if (Key.IsKeyPressed(328192)) {
+            if (Key.IsKeyPressed(Key.CONFIRM)) {
                 Pay_IGame.sdk_onDestroy();
                 CMIDlet.midlet.destroyApp(true);
-            } else if (Key.IsKeyPressed(131072)) {
+            } else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
                 bShowExitPrompt = false;
                 CGame.setDialog(false, (short) 0);
             }
         } else if (bShowAbout) {
-            if (Key.IsKeyPressed(131072)) {
+            if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
                 Key.InitKey();
                 bShowAbout = false;
             }
         } else if (bShowHelp) {
-            if (Key.IsKeyPressed(131072)) {
+            if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
                 Key.InitKey();
                 bShowHelp = false;
             }
         } else {
 
-            if (Key.IsKeyPressed(328192)) {
+            if (Key.IsKeyPressed(Key.CONFIRM)) {
                 Key.InitKey();
                 switch (mainMenu_curIndex) {
                     case INDEX_STORY:
@@ -256,7 +258,7 @@ public class GameMenu {
                         CGame.fullHp = false;
                         CGame.fullMp = false;
                         CGame.skills_no_CD = false;
-                        CGame.setState((byte) 53);
+                        CGame.setState(CGame.ST_CHALLENGE);
 
                         break;
                     case INDEX_SHOP:
@@ -281,7 +283,7 @@ public class GameMenu {
                         break;
                     case INDEX_ABOUT:
                         bShowAbout = true;
-                        GameUI.textArea = UIdata.getBlock(3, 4);
+                        GameUI.textArea = UIdata.getBlock(dFormID.Form_about, dFormID.B_about_content);
                         GameUI.breakStr = CTools.breakLongMsg(
                                 "游戏名称：神龙降魔-云破天|应用类型：Android|游戏公司名称：示例公司|客服电话：00000000000|客服邮箱：support@mail.example",
                                 dConfig.F_SMALL_DEFAULT, GameUI.textArea[3] + 200);
@@ -328,8 +330,8 @@ public class GameMenu {
         }
 
         //lab
-        UIdata.drawBlock(g, 0, 4, 3, -1, 0);
-        UIdata.drawBlock(g, 0, 5, 3, -1, 0);
+        UIdata.drawBlock(g, dFormID.Form_fm, dFormID.B_fm_name, Graphics.HCENTER | Graphics.VCENTER, -1, 0);
+        UIdata.drawBlock(g, dFormID.Form_fm, dFormID.B_fm_deco, Graphics.HCENTER | Graphics.VCENTER, -1, 0);
 
         //装饰
         g.drawImage(Img_cover_deco1, 800 - Img_cover_deco1.getWidth(), 0, Graphics.LEFT | Graphics.TOP);
@@ -337,29 +339,29 @@ public class GameMenu {
 
         //menu
         if (menuSelected_timer > 0 && menuSelected_timer <= MENU_SELECTED_OVER_TIME) {
-            short[] bt_start = UIdata.getBlock(0, 7);
-            short[] bt_storage = UIdata.getBlock(0, 10);
-            short[] bt_achi = UIdata.getBlock(0, 11);
-            short[] bt_shop = UIdata.getBlock(0, 12);
+            short[] bt_menu = UIdata.getBlock(dFormID.Form_fm, dFormID.B_fm_menu);
+            short[] bt_help = UIdata.getBlock(dFormID.Form_fm, dFormID.B_fm_help);
+            short[] bt_about = UIdata.getBlock(dFormID.Form_fm, dFormID.B_fm_about);
+            short[] bt_setting = UIdata.getBlock(dFormID.Form_fm, dFormID.B_fm_setting);
 
             int x, y;
-            int cpx = bt_start[0] + (bt_start[2] / 2);
-            int cpy = bt_start[1] + (bt_start[3] / 2);
+            int cpx = bt_menu[0] + (bt_menu[2] / 2);
+            int cpy = bt_menu[1] + (bt_menu[3] / 2);
 
-            x = cpx + ((bt_storage[0] + (bt_storage[2] / 2) - cpx) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
-            y = cpy + ((bt_storage[1] + (bt_storage[3] / 2) - cpy) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
+            x = cpx + ((bt_help[0] + (bt_help[2] / 2) - cpx) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
+            y = cpy + ((bt_help[1] + (bt_help[3] / 2) - cpy) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
 
-            UIdata.drawBlock_pos(g, 0, 10, 3, 0, x, y, false);
+            UIdata.drawBlock_pos(g, dFormID.Form_fm, dFormID.B_fm_help, Graphics.HCENTER | Graphics.VCENTER, 0, x, y, false);
 
-            x = cpx + ((bt_achi[0] + (bt_achi[2] / 2) - cpx) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
-            y = cpy + ((bt_achi[1] + (bt_achi[3] / 2) - cpy) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
+            x = cpx + ((bt_about[0] + (bt_about[2] / 2) - cpx) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
+            y = cpy + ((bt_about[1] + (bt_about[3] / 2) - cpy) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
 
-            UIdata.drawBlock_pos(g, 0, 11, 3, 0, x, y, false);
+            UIdata.drawBlock_pos(g, dFormID.Form_fm, dFormID.B_fm_about, Graphics.HCENTER | Graphics.VCENTER, 0, x, y, false);
 
-            x = cpx + ((bt_shop[0] + (bt_shop[2] / 2) - cpx) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
-            y = cpy + ((bt_shop[1] + (bt_shop[3] / 2) - cpy) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
+            x = cpx + ((bt_setting[0] + (bt_setting[2] / 2) - cpx) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
+            y = cpy + ((bt_setting[1] + (bt_setting[3] / 2) - cpy) * menuSelected_timer / MENU_SELECTED_OVER_TIME);
 
-            UIdata.drawBlock_pos(g, 0, 12, 3, 0, x, y, false);
+            UIdata.drawBlock_pos(g, dFormID.Form_fm, dFormID.B_fm_setting, Graphics.HCENTER | Graphics.VCENTER, 0, x, y, false);
 
         }
 
@@ -379,13 +381,13 @@ public class GameMenu {
             }
         }
 
-        UIdata.drawBlock(g, 0, 6, 3, 0, 1);
-        UIdata.drawBlock(g, 0, 7, 3, bMenuSelected ? 1 : 0, 1);
-        UIdata.drawBlock(g, 0, 8, 3, 0, 1);
-        UIdata.drawBlock(g, 0, 9, 3, 0, 1);
-        UIdata.drawBlock(g, 0, 2, 3, 0, 1);
+        UIdata.drawBlock(g, dFormID.Form_fm, dFormID.B_fm_shop, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
+        UIdata.drawBlock(g, dFormID.Form_fm, dFormID.B_fm_menu, Graphics.HCENTER | Graphics.VCENTER, bMenuSelected ? 1 : 0, 1);
+        UIdata.drawBlock(g, dFormID.Form_fm, dFormID.B_fm_achi, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
+        UIdata.drawBlock(g, dFormID.Form_fm, dFormID.B_fm_quit, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
+        UIdata.drawBlock(g, dFormID.Form_fm, dFormID.B_fm_story, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
 
-        UIdata.drawBlock(g, 0, 3, 3, 0, 1);
+        UIdata.drawBlock(g, dFormID.Form_fm, dFormID.B_fm_challenge, Graphics.HCENTER | Graphics.VCENTER, 0, 1);
     }
 
     public static void draw_mainMenu(Graphics g) {
@@ -436,12 +438,12 @@ public class GameMenu {
         int retValue = 0;
         // While the return prompt is open, the menu items get no input.
         if (isReturnMainMenu) {
-            if (Key.IsKeyPressed(328192)) {
+            if (Key.IsKeyPressed(Key.CONFIRM)) {
                 Key.InitKey();
                 isReturnMainMenu = false;
-                retValue = 5; //返回主界面
+                retValue = dExecuteID.RETURN_TO_MAIN_MENU; //返回主界面
             } else {
-                if (Key.IsKeyPressed(131072)) {
+                if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
                     Key.InitKey();
                     isReturnMainMenu = false;
                     CGame.setDialog(false, (short) 0);
@@ -449,16 +451,16 @@ public class GameMenu {
                 retValue = -1;
             }
         } else if (bShowHelp) {
-            if (Key.IsKeyPressed(131072)) {
+            if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
                 Key.InitKey();
                 bShowHelp = false;
             }
         } else if (!CGame.isIntoSetting) {
-            if (Key.IsKeyPressed(328192)) {
+            if (Key.IsKeyPressed(Key.CONFIRM)) {
                 Key.InitKey();
                 switch (gameMenu_curIndex) {
                     case 0: //继续
-                        retValue = 3;
+                        retValue = dExecuteID.RETURN_TO_GAME;
                         break;
                     case 1: //设置
                         CGame.isIntoSetting = true;
@@ -492,18 +494,18 @@ public class GameMenu {
         // 菜单项从右侧滑入
         int offset_x = gameMenu_timer * 60 + gameMenu_timer * 20 * gameMenu_timer;
         for (int i = 0; i < 4; i++) {
-            int fId = 4;
-            int bId = i + 2;
+            int fId = dFormID.Form_gamemenu;
+            int bId = dFormID.B_gamemenu_continue + i;
             short[] block = UIdata.getBlock(fId, bId);
             // Each item has two frames: i*2 when unselected and i*2+1 when selected.
             if (gameMenu_curIndex == i) {
 
-                UIdata.drawBlock_pos(g, fId, bId, 3, i * 2 + 1,
+                UIdata.drawBlock_pos(g, fId, bId, Graphics.HCENTER | Graphics.VCENTER, i * 2 + 1,
                         block[0] + block[2] / 2 + offset_x,
                         block[1] + block[3] / 2, false);
             } else {
 
-                UIdata.drawBlock_pos(g, fId, bId, 3, i * 2,
+                UIdata.drawBlock_pos(g, fId, bId, Graphics.HCENTER | Graphics.VCENTER, i * 2,
                         block[0] + block[2] / 2 + offset_x,
                         block[1] + block[3] / 2, false);
             }

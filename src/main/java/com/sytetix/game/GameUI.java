@@ -107,7 +107,7 @@ public class GameUI {
 	/**
 	 * FADE_NONE leaves alpha where it is.
 	 */
-	private static final byte	FADE_NONE = (byte)-1;
+	private static final byte	FADE_NONE = -1;
 	
 	private static final byte IMG_IDX_NUM0 = 1;
 	private static final byte IMG_IDX_NUM1 = 2;
@@ -211,7 +211,7 @@ public class GameUI {
 	public static short[][] nDrawPos;
 	
 	/**动画数据ids[objID][state][frame][][]*/
-	public static short[][][][] npcItem0;
+	public static short[][][][] frameItems;
 	
 	/**保存图片*/
 	private static Image[] drawImg;
@@ -375,7 +375,7 @@ public class GameUI {
 		list[LIST_PARA_NUM_ITEMS_LAST_PAGE] = last_page_items;
 		list[LIST_PARA_HEAD_ID] = headStringID;
 		list[LIST_PARA_NUM_COLUMNS] = numColumns;
-		list[LIST_PARA_LOG_NUM_COL] = (byte)1;
+		list[LIST_PARA_LOG_NUM_COL] = 1;
     }
     
     private static int getListTotalItemNum(byte[] list ){
@@ -398,13 +398,13 @@ public class GameUI {
 	}
      
     private static int doList(byte[] list) {
-		if (Key.IsKeyPressed(2)) {//下
+		if (Key.IsKeyPressed(Key.DOWN)) {//下
 			listActionMoveDown(list);
-		} else if (Key.IsKeyPressed(1)) {//上
+		} else if (Key.IsKeyPressed(Key.UP)) {//上
 			listActionMoveUp(list);
-		} else if (Key.IsKeyPressed(328192)) {//确定
+		} else if (Key.IsKeyPressed(Key.CONFIRM)) {//确定
 			return REACTION_OK;
-		} else if (Key.IsKeyPressed(131072)) {//返回
+		} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {//返回
 			return REACTION_CANCEL;
 		}
 		return 0;
@@ -537,13 +537,13 @@ public class GameUI {
 					int draw_y = blocks[i][2]+(blocks[i][4]-g.getFont().getHeight())/2;
 					switch( anchor ) {
 						case 0:
-							int draw_x = blocks[i][1] + (blocks[i][3]/2); CGame.drawString(items[index],draw_x,draw_y,17)	;
+							int draw_x = blocks[i][1] + (blocks[i][3]/2); CGame.drawString(items[index],draw_x,draw_y,Graphics.HCENTER | Graphics.TOP)	;
 							break;
 						case 1:
-							draw_x = blocks[i][1] + (1); CGame.drawString(items[index],draw_x,draw_y,20)	;
+							draw_x = blocks[i][1] + (1); CGame.drawString(items[index],draw_x,draw_y,Graphics.LEFT | Graphics.TOP)	;
 							break;
 						case 2:
-							draw_x = blocks[i][1] + (blocks[i][3]-1); CGame.drawString(items[index],draw_x,draw_y,24); 
+							draw_x = blocks[i][1] + (blocks[i][3]-1); CGame.drawString(items[index],draw_x,draw_y,Graphics.RIGHT | Graphics.TOP); 
 							break;
 					}
 				}
@@ -635,8 +635,8 @@ public class GameUI {
 		// pressed in one frame cancel out.
 		if( menu[MENU_PARA_NUM_ITEMS] > 0){
 			// 横向菜单用左键，纵向菜单用上键
-			if( menu[MENU_PARA_TYPE] == MENU_TYPE_H && Key.IsKeyPressed(4)
-				|| menu[MENU_PARA_TYPE] == MENU_TYPE_V && Key.IsKeyPressed(1)
+			if( menu[MENU_PARA_TYPE] == MENU_TYPE_H && Key.IsKeyPressed(Key.LEFT)
+				|| menu[MENU_PARA_TYPE] == MENU_TYPE_V && Key.IsKeyPressed(Key.UP)
 			){
 				-- menu[MENU_PARA_CUR_INDEX];
 				menu[MENU_PARA_CUR_INDEX] = (
@@ -645,21 +645,21 @@ public class GameUI {
 				);
 			}
 			// 横向菜单用右键，纵向菜单用下键
-			if( menu[MENU_PARA_TYPE] == MENU_TYPE_H && Key.IsKeyPressed(8)
-				|| menu[MENU_PARA_TYPE] == MENU_TYPE_V && Key.IsKeyPressed(2) 
+			if( menu[MENU_PARA_TYPE] == MENU_TYPE_H && Key.IsKeyPressed(Key.RIGHT)
+				|| menu[MENU_PARA_TYPE] == MENU_TYPE_V && Key.IsKeyPressed(Key.DOWN) 
 			){
 				++ menu[MENU_PARA_CUR_INDEX];
 				menu[MENU_PARA_CUR_INDEX] = (
 					menu[MENU_PARA_CUR_INDEX] > menu[MENU_PARA_NUM_ITEMS] - 1 ?
-					(byte)0 : menu[MENU_PARA_CUR_INDEX]
+					0 : menu[MENU_PARA_CUR_INDEX]
 				);
 			}
 		}
 		// Confirm and cancel are read even for an empty menu. Confirm wins over cancel, and 0
 		// means nothing was chosen.
-		if( Key.IsKeyPressed(328192) ){
+		if( Key.IsKeyPressed(Key.CONFIRM) ){
 			reValue = REACTION_OK;
-		}else if( Key.IsKeyPressed(131072) ){
+		}else if( Key.IsKeyPressed(Key.SOFT_RIGHT) ){
 			reValue = REACTION_CANCEL;
 		}
 		return reValue;
@@ -712,19 +712,19 @@ public class GameUI {
 	private static final int doBasket(int[] basket){
 		int result = 0;
 		int buf_index = basket[BASKET_PARA_CUR_INDEX];
-		if(Key.IsKeyPressed(1)){//上
+		if(Key.IsKeyPressed(Key.UP)){//上
 			buf_index -= basket[BASKET_PARA_COL_NUM];
 			Key.InitKey();
 		}
-		else if( Key.IsKeyPressed(2) ){//下
+		else if( Key.IsKeyPressed(Key.DOWN) ){//下
 			buf_index += basket[BASKET_PARA_COL_NUM];
 			Key.InitKey();
 		}
-		else if( Key.IsKeyPressed(4) ){//左
+		else if( Key.IsKeyPressed(Key.LEFT) ){//左
 			buf_index --;
 			Key.InitKey();
 		}
-		else if( Key.IsKeyPressed(8) ){//右
+		else if( Key.IsKeyPressed(Key.RIGHT) ){//右
 			buf_index ++;
 			Key.InitKey();
 		}
@@ -754,11 +754,11 @@ public class GameUI {
 		
 		basket[BASKET_PARA_CUR_INDEX] = buf_index;
 		
-		if (Key.IsKeyPressed(328192)) {
+		if (Key.IsKeyPressed(Key.CONFIRM)) {
 			result = REACTION_OK;
 			Key.InitKey();
 		}
-		else if (Key.IsKeyPressed(131072)) {
+		else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 			result = REACTION_CANCEL;
 			Key.InitKey();
 		}
@@ -778,7 +778,7 @@ public class GameUI {
 	}
 
 	public static void initData(){
-		// Must run before getAllSignPos, which walks nDrawPos and npcItem0. The frame stack is
+		// Must run before getAllSignPos, which walks nDrawPos and frameItems. The frame stack is
 		// then emptied by filling it with -1.
 		readDataInfo();
 		nextFrame = -1;
@@ -815,15 +815,15 @@ public class GameUI {
 					nDrawPos[i][j] = dis.readShort();
 			}
 			
-			npcItem0 = new short[dis.readShort()][][][];
-			for(int i=0;i<npcItem0.length;i++){
-	        	npcItem0[i] = new short[dis.readShort()][][];
-	        	for(int j=0;j<npcItem0[i].length;j++){
-	    			npcItem0[i][j] = new short[dis.readShort()][];
-	    			for(int k=0;k<npcItem0[i][j].length;k++){
-	    				npcItem0[i][j][k] = new short[dis.readShort()];
-	    				for(int n=0;n<npcItem0[i][j][k].length;n++)
-		    				npcItem0[i][j][k][n] = dis.readShort();
+			frameItems = new short[dis.readShort()][][][];
+			for(int i=0;i<frameItems.length;i++){
+	        	frameItems[i] = new short[dis.readShort()][][];
+	        	for(int j=0;j<frameItems[i].length;j++){
+	    			frameItems[i][j] = new short[dis.readShort()][];
+	    			for(int k=0;k<frameItems[i][j].length;k++){
+	    				frameItems[i][j][k] = new short[dis.readShort()];
+	    				for(int n=0;n<frameItems[i][j][k].length;n++)
+		    				frameItems[i][j][k][n] = dis.readShort();
 	    				}
 	        		}
 	        	}	
@@ -894,9 +894,9 @@ public class GameUI {
 		// offset, y offset), and a module's first short is its image index. A negative image index
 		// marks a sign block, which has no image.
 		Vector v_img = new Vector();
-		for ( int o=0; o < npcItem0.length; o++ )
+		for ( int o=0; o < frameItems.length; o++ )
             if ( o == objID || objID == -1 ){
-                short[][][] objData = npcItem0[o];
+                short[][][] objData = frameItems[o];
                 for ( int s=0; s < objData.length; s++ )
                     if ( s == state || state == -1 ) {
                         short[][] stateData = objData[s];
@@ -930,9 +930,9 @@ public class GameUI {
 
 	***********************************************************************/
 	public static void releaseResource( int objID, int state, int frameID ) {
-		for ( int o=0; o < npcItem0.length; o++ )
+		for ( int o=0; o < frameItems.length; o++ )
             if ( o == objID || objID == -1 ){
-                short[][][] objData = npcItem0[o];
+                short[][][] objData = frameItems[o];
                 for ( int s=0; s < objData.length; s++ )
                     if ( s == state || state == -1 ) {
                         short[][] stateData = objData[s];
@@ -955,7 +955,7 @@ public class GameUI {
 	}
 	
 	private static int getFrameCount(int objID, int actionID){
-		return npcItem0[objID][actionID].length;
+		return frameItems[objID][actionID].length;
 	}
 	
 	private static int getObjID(int framePos){
@@ -1000,24 +1000,24 @@ public class GameUI {
 		if (htIndexTemp.size() == 0) return;
 		
 		
-			for (int id=0;id<npcItem0.length;id++) {
-				for (int s=0;s<npcItem0[id].length ;s++ ) {
-					for (int f=0;f<npcItem0[id][s].length ;f++ ) {
+			for (int id=0;id<frameItems.length;id++) {
+				for (int s=0;s<frameItems[id].length ;s++ ) {
+					for (int f=0;f<frameItems[id][s].length ;f++ ) {
 						Vector vInfoTemp = new Vector();
-						int subImgNum = npcItem0[id][s][f].length/3;
-						if (subImgNum==0 && npcItem0[id][s][f].length > 0) {
+						int subImgNum = frameItems[id][s][f].length/3;
+						if (subImgNum==0 && frameItems[id][s][f].length > 0) {
 							subImgNum = 1;
 						}
 						for(int k=0;k<subImgNum;k++){
-							String strKey = String.valueOf(npcItem0[id][s][f][k*3]);//sub_id
+							String strKey = String.valueOf(frameItems[id][s][f][k*3]);//sub_id
 							if (htIndexTemp.containsKey(strKey)) {
 								short[] nDrawPosTemp = (short[])htIndexTemp.get(strKey);
 								int blockType = nDrawPosTemp[0];
 								int w = nDrawPosTemp[4];
 								int h = nDrawPosTemp[5];
 								
-								int xOff = npcItem0[id][s][f][k*3+1];
-								int yOff = npcItem0[id][s][f][k*3+2];
+								int xOff = frameItems[id][s][f][k*3+1];
+								int yOff = frameItems[id][s][f][k*3+2];
 								
 								// Frame offsets are relative to the screen centre (400,240), and
 								// the box is centred on them. Example: xOff 10 with w 100 gives x
@@ -1055,7 +1055,7 @@ public class GameUI {
         int xMid = x;
         int yMid = y;
         
-        short[] frameData = npcItem0[objID][state][frameID];//[frameID]
+        short[] frameData = frameItems[objID][state][frameID];//[frameID]
         int len = frameData.length;
         int pos = 0;
         while(pos<len){
@@ -1071,7 +1071,7 @@ public class GameUI {
         	int subImgTurnInfo;
         	// The transform is read only when the module has a sixth entry; otherwise 0 is used.
         	if(moduleData.length>5){        		
-        		subImgTurnInfo = (int)moduleData[5];
+        		subImgTurnInfo = moduleData[5];
         	}else{
         		subImgTurnInfo = 0;
         	}
@@ -1089,7 +1089,7 @@ public class GameUI {
         	// get the top-left corner that anchor 20 (TOP|LEFT) expects.
         	CGame.drawImage(g, drawImg[moduleData[0]], moduleData[1], moduleData[2], 
         			moduleData[3], moduleData[4], xMid+xOff-(moduleData[3]>>1), yMid+yOff-(moduleData[4]>>1),
-        			20, subImgTurnInfo);
+        			Graphics.LEFT | Graphics.TOP, subImgTurnInfo);
         }
 	}
 	
@@ -1136,7 +1136,7 @@ public class GameUI {
 			for(int i=0;i<curBlock.length;i++){
 				CGame.setColor(r.nextInt());
 				g.drawRect(curBlock[i][1], curBlock[i][2], curBlock[i][3], curBlock[i][4]);
-				CGame.drawString("B"+i,curBlock[i][1]+2,curBlock[i][2]+2,20);
+				CGame.drawString("B"+i,curBlock[i][1]+2,curBlock[i][2]+2,Graphics.LEFT | Graphics.TOP);
 			}
 			CGame.setColor(preColor);
 		}
@@ -1151,43 +1151,43 @@ public class GameUI {
 		switch(anchor){
 
 
-		case 3:
+		case Graphics.HCENTER | Graphics.VCENTER:
 			point[0] = block[1] + (block[3]>>1);
 			point[1] = block[2] + (block[4]>>1);
 			break;
-		case 6:
+		case Graphics.LEFT | Graphics.VCENTER:
 			point[0] = block[1];
 			point[1] = block[2] + (block[4]>>1);
 			break;
-		case 10:
+		case Graphics.RIGHT | Graphics.VCENTER:
 			point[0] = block[1] + block[3];
 			point[1] = block[2] + (block[4]>>1);
 			break;
-		case 17:
+		case Graphics.HCENTER | Graphics.TOP:
 			point[0] = block[1] + (block[3]>>1);
 			point[1] = block[2];
 			break;
-		case 20:
+		case Graphics.LEFT | Graphics.TOP:
 			point[0] = block[1];
 			point[1] = block[2];
 			break;
-		case 24:
+		case Graphics.RIGHT | Graphics.TOP:
 			point[0] = block[1] + block[3];
 			point[1] = block[2];
 			break;
-		case 33:
+		case Graphics.HCENTER | Graphics.BOTTOM:
 			point[0] = block[1] + (block[3]>>1);
 			point[1] = block[2] + block[4];
 			break;
-		case 36:
+		case Graphics.LEFT | Graphics.BOTTOM:
 			point[0] = block[1];
 			point[1] = block[2] + block[4];
 			break;
-		case 40:
+		case Graphics.RIGHT | Graphics.BOTTOM:
 			point[0] = block[1] + block[3];
 			point[1] = block[2] + block[4];
 			break;
-		case 65:
+		case Graphics.HCENTER | Graphics.BASELINE:
 			point[0] = block[1] + (block[3]>>1);
 			point[1] = block[2] + (block[4]>>1)+dConfig.SF_DELTA_BASELINE;
 			break;
@@ -1256,10 +1256,10 @@ public class GameUI {
 				// are hidden.
 				g.setClip(x,y,w,h);
 				switch (anchor) {
-					case 17:
+					case Graphics.HCENTER | Graphics.TOP:
 						sx = x+w/2;
 						CGame.drawString( line_buf , sx , sy+counter , anchor ); break;
-					case 20:
+					case Graphics.LEFT | Graphics.TOP:
 						CGame.drawString( line_buf , sx , sy+counter , anchor ); break;
 				}
 				sy += CGame.custonFont.getHeight() + space;
@@ -1338,21 +1338,21 @@ public class GameUI {
 				case 0://only one color
 					CGame.setColor(c1);
 					g.drawChar(str.charAt(i),
-						drawX+counter,drawY+cur_h,24);
+						drawX+counter,drawY+cur_h,Graphics.RIGHT | Graphics.TOP);
 						break;
 				// Style 1 draws c2 offset 2 px right and down, then c1 on top. Style 2 hands both
 				// colours to Tools.drawArtFont.
 				case 1://double color
 					CGame.setColor(c2);
 					g.drawChar(str.charAt(i),
-						drawX+2+counter,drawY+2+cur_h,24);
+						drawX+2+counter,drawY+2+cur_h,Graphics.RIGHT | Graphics.TOP);
 					CGame.setColor(c1);
 					g.drawChar(str.charAt(i),
-						drawX+counter,drawY+cur_h,24);
+						drawX+counter,drawY+cur_h,Graphics.RIGHT | Graphics.TOP);
 						break;
 				case 2:
 					Tools.drawArtFont(g, str.charAt(i) + "",
-						drawX+counter,drawY+cur_h,24,c1, c2);
+						drawX+counter,drawY+cur_h,Graphics.RIGHT | Graphics.TOP,c1, c2);
 						break;
 				}
 				g.setClip(0, 0, 800, 480);
@@ -1556,13 +1556,13 @@ public class GameUI {
 	}
 	
 	public static void initFrame( int frameName ){
-        // Frame name 1 is the main menu handled by GameMenu, and it has no constant. initFrame,
+        // Frame name GameMenu.FN_MAIN_MENU is the main menu handled by GameMenu. initFrame,
         // exitFrame, doFrame and show must list the same names. Unknown names are ignored here.
         switch( frameName ){
             case FN_TITLE_CG:
                 init_titleCG();
                 break;
-            case 1:
+            case GameMenu.FN_MAIN_MENU:
                 GameMenu.init_mainMenu();
                 break;
             case FN_GAME_MENU:
@@ -1585,7 +1585,7 @@ public class GameUI {
             case FN_TITLE_CG:
                 destroy_titleCG();
                 break;
-            case 1:
+            case GameMenu.FN_MAIN_MENU:
                 GameMenu.destroy_mainMenu();
                 break;
             case FN_GAME_MENU:
@@ -1610,7 +1610,7 @@ public class GameUI {
             case FN_TITLE_CG:
                 re_value = do_titleCG();
                 break;
-            case 1:
+            case GameMenu.FN_MAIN_MENU:
                 re_value = GameMenu.do_mainMenu();
                 break;
             case FN_GAME_MENU:
@@ -1634,7 +1634,7 @@ public class GameUI {
             case FN_TITLE_CG:
                 draw_titleCG(g);
                 break;
-            case 1:
+            case GameMenu.FN_MAIN_MENU:
                 GameMenu.draw_mainMenu(g);
                 break;
             case FN_GAME_MENU:
@@ -1719,7 +1719,7 @@ public class GameUI {
 			}
 			showFrameInScreenCenter(g, FP_CG_PART_1 );
 			CGame.setColor(FONT_COLOR);
-			drawScrollString(g,"\u5f20\u5b81\u53d7\u96c7\u67aa\u6740\u4e86\u4e00\u9999\u6e2f\u7537\u5b50\u9003\u5f80\u5185\u5730\uff0c\u56db\u4f4d\u540d\u6355\u5728\u7ecf\u5386\u4e86\u6f2b\u957f\u7684\u8ffd\u8e2a\u7ec8\u4e8e\u5728\u8352\u6f20\u53d1\u73b0\u4e86\u9003\u4ea1\u7684\u5f20\u5b81\u548c\u5b59\u9759\u2026\u2026",0,blocks[1],20,frameCounter);
+			drawScrollString(g,"\u5f20\u5b81\u53d7\u96c7\u67aa\u6740\u4e86\u4e00\u9999\u6e2f\u7537\u5b50\u9003\u5f80\u5185\u5730\uff0c\u56db\u4f4d\u540d\u6355\u5728\u7ecf\u5386\u4e86\u6f2b\u957f\u7684\u8ffd\u8e2a\u7ec8\u4e8e\u5728\u8352\u6f20\u53d1\u73b0\u4e86\u9003\u4ea1\u7684\u5f20\u5b81\u548c\u5b59\u9759\u2026\u2026",0,blocks[1],Graphics.LEFT | Graphics.TOP,frameCounter);
 			frameCounter++;
 			// The caption gains one character per frame through charNum. The step moves on 10
 			// frames after the count passes the string length.
@@ -1743,7 +1743,7 @@ public class GameUI {
 			}
 			showFrameInScreenCenter(g, FP_CG_PART_1 );
 			CGame.setColor(FONT_COLOR);
-			drawScrollString(g,"\u5f20\u5b81\u53d7\u96c7\u67aa\u6740\u4e86\u4e00\u9999\u6e2f\u7537\u5b50\u9003\u5f80\u5185\u5730\uff0c\u56db\u4f4d\u540d\u6355\u5728\u7ecf\u5386\u4e86\u6f2b\u957f\u7684\u8ffd\u8e2a\u7ec8\u4e8e\u5728\u8352\u6f20\u53d1\u73b0\u4e86\u9003\u4ea1\u7684\u5f20\u5b81\u548c\u5b59\u9759\u2026\u2026",0,blocks[1],20,-1);
+			drawScrollString(g,"\u5f20\u5b81\u53d7\u96c7\u67aa\u6740\u4e86\u4e00\u9999\u6e2f\u7537\u5b50\u9003\u5f80\u5185\u5730\uff0c\u56db\u4f4d\u540d\u6355\u5728\u7ecf\u5386\u4e86\u6f2b\u957f\u7684\u8ffd\u8e2a\u7ec8\u4e8e\u5728\u8352\u6f20\u53d1\u73b0\u4e86\u9003\u4ea1\u7684\u5f20\u5b81\u548c\u5b59\u9759\u2026\u2026",0,blocks[1],Graphics.LEFT | Graphics.TOP,-1);
 			if(isFadeOverForward()){
 				cgStep = 3;
 				setFadeForward(FADE_OUT,1000,0x000000);
@@ -1772,7 +1772,7 @@ public class GameUI {
 			buf_pos ++;
 			showFrameInScreenCenter(g, FP_CG_PART_2 );
 			CGame.setColor(FONT_COLOR);
-			drawScrollString(g,"\u4e00\u573a\u4e09\u65b9\u52bf\u529b\u7684\u8f83\u91cf\uff0c\u5728\u897f\u90e8\u7684\u8352\u6f20\u4e0a\u5c55\u5f00\uff0c\u6b63\u4e49\u4e0e\u90aa\u6076\uff0c\u5728\u6e05\u51b7\u7684\u6708\u5149\u4e4b\u4e0b\u5448\u73b0\u51fa\u5f02\u6837\u7684\u5f62\u6001\u2026\u2026",0,blocks[1],20,frameCounter);
+			drawScrollString(g,"\u4e00\u573a\u4e09\u65b9\u52bf\u529b\u7684\u8f83\u91cf\uff0c\u5728\u897f\u90e8\u7684\u8352\u6f20\u4e0a\u5c55\u5f00\uff0c\u6b63\u4e49\u4e0e\u90aa\u6076\uff0c\u5728\u6e05\u51b7\u7684\u6708\u5149\u4e4b\u4e0b\u5448\u73b0\u51fa\u5f02\u6837\u7684\u5f62\u6001\u2026\u2026",0,blocks[1],Graphics.LEFT | Graphics.TOP,frameCounter);
 			frameCounter++;
 			if(frameCounter-"\u4e00\u573a\u4e09\u65b9\u52bf\u529b\u7684\u8f83\u91cf\uff0c\u5728\u897f\u90e8\u7684\u8352\u6f20\u4e0a\u5c55\u5f00\uff0c\u6b63\u4e49\u4e0e\u90aa\u6076\uff0c\u5728\u6e05\u51b7\u7684\u6708\u5149\u4e4b\u4e0b\u5448\u73b0\u51fa\u5f02\u6837\u7684\u5f62\u6001\u2026\u2026".length()>10){
 				cgStep = 5;
@@ -1789,7 +1789,7 @@ public class GameUI {
 			buf_pos ++;
 			showFrameInScreenCenter(g, FP_CG_PART_2 );
 			CGame.setColor(FONT_COLOR);
-			drawScrollString(g,"\u4e00\u573a\u4e09\u65b9\u52bf\u529b\u7684\u8f83\u91cf\uff0c\u5728\u897f\u90e8\u7684\u8352\u6f20\u4e0a\u5c55\u5f00\uff0c\u6b63\u4e49\u4e0e\u90aa\u6076\uff0c\u5728\u6e05\u51b7\u7684\u6708\u5149\u4e4b\u4e0b\u5448\u73b0\u51fa\u5f02\u6837\u7684\u5f62\u6001\u2026\u2026",0,blocks[1],20,-1);
+			drawScrollString(g,"\u4e00\u573a\u4e09\u65b9\u52bf\u529b\u7684\u8f83\u91cf\uff0c\u5728\u897f\u90e8\u7684\u8352\u6f20\u4e0a\u5c55\u5f00\uff0c\u6b63\u4e49\u4e0e\u90aa\u6076\uff0c\u5728\u6e05\u51b7\u7684\u6708\u5149\u4e4b\u4e0b\u5448\u73b0\u51fa\u5f02\u6837\u7684\u5f62\u6001\u2026\u2026",0,blocks[1],Graphics.LEFT | Graphics.TOP,-1);
 			if(isFadeOverForward()){
 				cgStep = 6;
 				setFadeForward(FADE_OUT,1000,0x000000);
@@ -2032,24 +2032,24 @@ public class GameUI {
     
     private static void draw_gameLoading(Graphics g) { 	
     	//绘制载入界面背景图
-    	g.drawImage(loading_bg, 0, 0, 20);
+    	g.drawImage(loading_bg, 0, 0, Graphics.LEFT | Graphics.TOP);
     	
     	//绘制载入进度
-    	UIdata.drawBlock(g,8,1,3,-1);
+    	UIdata.drawBlock(g,dFormID.Form_loading,dFormID.B_loading_bg,Graphics.HCENTER | Graphics.VCENTER,-1);
     	
-    	UIdata.drawBlock(g,8,2,3,-1);
+    	UIdata.drawBlock(g,dFormID.Form_loading,dFormID.B_loading_deco1,Graphics.HCENTER | Graphics.VCENTER,-1);
     	
-    	UIdata.drawBlock(g,8,3,3,-1);
+    	UIdata.drawBlock(g,dFormID.Form_loading,dFormID.B_loading_deco2,Graphics.HCENTER | Graphics.VCENTER,-1);
     	
     	
-    	UIdata.drawBlock(g,8,3,3,-1);
+    	UIdata.drawBlock(g,dFormID.Form_loading,dFormID.B_loading_deco2,Graphics.HCENTER | Graphics.VCENTER,-1);
     	
-    	short[] precent = UIdata.getBlock(8,4);
+    	short[] precent = UIdata.getBlock(dFormID.Form_loading,dFormID.B_loading_precent);
     	
     	
     	CGame.setColor(0xffffff);
     	CGame.drawString(CGame.loadShowProcess + "%", precent[0] + precent[2]/2, 
-    			precent[1] + precent[3]/2, 3);
+    			precent[1] + precent[3]/2, Graphics.HCENTER | Graphics.VCENTER);
     }
     //游戏载入函数------------------------end
     
@@ -2156,9 +2156,9 @@ public class GameUI {
 					if(hpW<0)hpW =0;
 					
 					g.setClip(0,0,800,480);
-					g.drawImage(CGame.bloodBar[1],tempBlock[1],tempBlock[2],20);
+					g.drawImage(CGame.bloodBar[1],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 					g.setClip(tempBlock[1],tempBlock[2],hpW,tempBlock[4]);
-					g.drawImage(CGame.bloodBar[0],tempBlock[1],tempBlock[2],20);
+					g.drawImage(CGame.bloodBar[0],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 				}else{
 					if(totalHP<=5000){
 						int hpW = maxW*curHP*2/totalHP;
@@ -2166,14 +2166,14 @@ public class GameUI {
 						
 						if(hpW>maxW){
 							g.setClip(0,0,800,480);
-							g.drawImage(CGame.bloodBar[0],tempBlock[1],tempBlock[2],20);
+							g.drawImage(CGame.bloodBar[0],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 							g.setClip(tempBlock[1],tempBlock[2],hpW-maxW,tempBlock[4]);
-							g.drawImage(CGame.bloodBar[2],tempBlock[1],tempBlock[2],20);
+							g.drawImage(CGame.bloodBar[2],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 						}else{
 							g.setClip(0,0,800,480);
-							g.drawImage(CGame.bloodBar[1],tempBlock[1],tempBlock[2],20);
+							g.drawImage(CGame.bloodBar[1],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 							g.setClip(tempBlock[1],tempBlock[2],hpW,tempBlock[4]);
-							g.drawImage(CGame.bloodBar[0],tempBlock[1],tempBlock[2],20);
+							g.drawImage(CGame.bloodBar[0],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 						}
 					}else{
 						// These products stay within int while curHP is below about 9.8 million
@@ -2183,27 +2183,26 @@ public class GameUI {
 						if(hpW<0)hpW =0;
 						if(hpW>maxW*2){
 							g.setClip(0,0,800,480);
-							g.drawImage(CGame.bloodBar[2],tempBlock[1],tempBlock[2],20);
+							g.drawImage(CGame.bloodBar[2],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 							g.setClip(tempBlock[1],tempBlock[2],hpW-2*maxW,tempBlock[4]);
-							g.drawImage(CGame.bloodBar[3],tempBlock[1],tempBlock[2],20);
+							g.drawImage(CGame.bloodBar[3],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 						}else if(hpW>maxW){
 							g.setClip(0,0,800,480);
-							g.drawImage(CGame.bloodBar[0],tempBlock[1],tempBlock[2],20);
+							g.drawImage(CGame.bloodBar[0],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 							g.setClip(tempBlock[1],tempBlock[2],hpW-maxW,tempBlock[4]);
-							g.drawImage(CGame.bloodBar[2],tempBlock[1],tempBlock[2],20);
+							g.drawImage(CGame.bloodBar[2],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 						}else{
 							g.setClip(0,0,800,480);
-							g.drawImage(CGame.bloodBar[1],tempBlock[1],tempBlock[2],20);
+							g.drawImage(CGame.bloodBar[1],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 							g.setClip(tempBlock[1],tempBlock[2],hpW,tempBlock[4]);
-							g.drawImage(CGame.bloodBar[0],tempBlock[1],tempBlock[2],20);
+							g.drawImage(CGame.bloodBar[0],tempBlock[1],tempBlock[2],Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}
 				tempBlock = new int[]{0,326,80,50,50};
 				g.setClip(tempBlock[1],tempBlock[2],tempBlock[3],tempBlock[4]);
 				if(CGame.animID_bloodBarHead>=0){
-					Animation anim_head = CGame.animations[CGame.animID_bloodBarHead];
-					anim_head.drawFrameWithNoSuit(g,blood[0],0,
+					CGame.animations[CGame.animID_bloodBarHead].drawFrameWithNoSuit(g,blood[0],0,
 						tempBlock[1]+tempBlock[3]/2,
 						tempBlock[2]+tempBlock[4]/2,
 						false);
@@ -2285,13 +2284,13 @@ public class GameUI {
 			}
 		}
 			
-		if (Key.IsKeyPressed(328192)){
+		if (Key.IsKeyPressed(Key.CONFIRM)){
 			Key.InitKey();
 			CGame.role_index = role_index;
 			// Confirm stores the role in CGame.role_index and returns 6, back returns 5, and
 			// anything else returns 0.
 			re_value = 6;
-		} else if(Key.IsKeyPressed(131072)){
+		} else if(Key.IsKeyPressed(Key.SOFT_RIGHT)){
 			Key.InitKey();
 			re_value = 5;
 		}
@@ -2301,7 +2300,7 @@ public class GameUI {
 	private static void draw_roleSelect(Graphics g){
 		// A switch animation plays once and then falls back to the idle loop of the chosen role.
 		// frameIndex is added to the frame byte of the position, and frame counts come from
-		// npcItem0.
+		// frameItems.
 		if(bRole1To2) {
 			showFrameInScreenCenter(g,FP_ROLE_1_TO_2+frameIndex);
 			frameIndex++;
@@ -2320,14 +2319,14 @@ public class GameUI {
 		}
 		else {
 			blocks = getBlocks(FP_ROLE_SELECT);
-			int i;
+			int framePos;
 			if (role_index == 0)
-				i = FP_ROLE_1;
+				framePos = FP_ROLE_1;
 			else
-				i = FP_ROLE_2;
-			showFrameInScreenCenter(g,frameIndex+i);
+				framePos = FP_ROLE_2;
+			showFrameInScreenCenter(g,frameIndex+framePos);
 			frameIndex++;
-			if (frameIndex >= getFrameCount(getObjID(i),getActionID(i))) {
+			if (frameIndex >= getFrameCount(getObjID(framePos),getActionID(framePos))) {
 				frameIndex = 0;
 			}
 		}
@@ -2378,7 +2377,7 @@ public class GameUI {
 	 */
 	public static void drawTextBoxStr(Graphics g) {
 		if (textArea != null) {
-			CTools.drawStringArray(g, breakStr, textArea[0] + (textArea[2] >> 1), textArea[1], 0xFFFFFF, 0, 17, 2);
+			CTools.drawStringArray(g, breakStr, textArea[0] + (textArea[2] >> 1), textArea[1], 0xFFFFFF, 0, Graphics.HCENTER | Graphics.TOP, 2);
 		}
 	}
 	
@@ -2389,49 +2388,49 @@ public class GameUI {
      public static void drawCaoZuoUI(Graphics g) {
 		g.setClip(0,0,800,480);
 		//画血量、蓝量条
-		UIdata.drawBlock(g,5,12,3,-1,0);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_hand,Graphics.HCENTER | Graphics.VCENTER,-1,0);
 	
-   		UIdata.drawBlock(g,5,14,3,-1,0);
+   		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_hp_bg,Graphics.HCENTER | Graphics.VCENTER,-1,0);
 		
-		UIdata.drawBlock(g,5,13,3,-1,0);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_mp_bg,Graphics.HCENTER | Graphics.VCENTER,-1,0);
 		//当前血量
-		short[] area = UIdata.getBlock(5,16);
+		short[] area = UIdata.getBlock(dFormID.Form_caozuo,dFormID.B_caozuo_hp);
 		// The width is the area width scaled by property[4]/property[5]; 120 px at 30/60 gives 60.
 		// property[5] must be non-zero, and the same holds for property[7] below.
 		int w = area[2] * CGame.curHero.property[4] / CGame.curHero.property[5];
 		g.setClip(area[0],area[1],w,area[3]);
-		g.drawImage(CGame.hp_mp_Bar[0],area[0],area[1],20);
+		g.drawImage(CGame.hp_mp_Bar[0],area[0],area[1],Graphics.LEFT | Graphics.TOP);
 		//当前蓝量
-		area =  UIdata.getBlock(5,15);
+		area =  UIdata.getBlock(dFormID.Form_caozuo,dFormID.B_caozuo_mp);
 		w = area[2] * CGame.curHero.property[6] / CGame.curHero.property[7];
 		g.setClip(area[0],area[1],w,area[3]);
-		g.drawImage(CGame.hp_mp_Bar[2],area[0],area[1],20);
+		g.drawImage(CGame.hp_mp_Bar[2],area[0],area[1],Graphics.LEFT | Graphics.TOP);
 		
 		g.setClip(0,0,800,480);
-		UIdata.drawBlock(g,5,21,3,0,1);
-		UIdata.drawBlock(g,5,22,3,0,0);
-		UIdata.drawBlock(g,5,2,3,-1,8);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_menu,Graphics.HCENTER | Graphics.VCENTER,0,1);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_shop,Graphics.HCENTER | Graphics.VCENTER,0,0);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_move_bg,Graphics.HCENTER | Graphics.VCENTER,-1,8);
 		
 		// CGame.dir 1 to 4 picks the pressed image for that arrow; 5 highlights block 7 instead.
-		int up = CGame.dir==1?3:17;
-		int down = CGame.dir==2?4:18;
-		int left = CGame.dir==3?5:19;
-		int right = CGame.dir==4?6:20;
+		int up = CGame.dir==1?dFormID.B_caozuo_up:dFormID.B_caozuo_dir_up;
+		int down = CGame.dir==2?dFormID.B_caozuo_down:dFormID.B_caozuo_dir_down;
+		int left = CGame.dir==3?dFormID.B_caozuo_left:dFormID.B_caozuo_dir_left;
+		int right = CGame.dir==4?dFormID.B_caozuo_right:dFormID.B_caozuo_dir_right;
 		
-		UIdata.drawBlock(g,5,up,3,-1,8);
-		UIdata.drawBlock(g,5,down,3,-1,8);
-		UIdata.drawBlock(g,5,left,3,-1,8);
-		UIdata.drawBlock(g,5,right,3,-1,8);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,up,Graphics.HCENTER | Graphics.VCENTER,-1,8);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,down,Graphics.HCENTER | Graphics.VCENTER,-1,8);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,left,Graphics.HCENTER | Graphics.VCENTER,-1,8);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,right,Graphics.HCENTER | Graphics.VCENTER,-1,8);
 
 		if(CGame.dir==5) {
-			UIdata.drawBlock(g,5,7,3,1,1);
+			UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_gongji,Graphics.HCENTER | Graphics.VCENTER,1,1);
 		} else {
-			UIdata.drawBlock(g,5,7,3,0,1);
+			UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_gongji,Graphics.HCENTER | Graphics.VCENTER,0,1);
 		}
-		UIdata.drawBlock(g,5,8,3,(CGame.skillIndex ==1 ? 4 : 0 ),1);
-		UIdata.drawBlock(g,5,9,3,(CGame.skillIndex ==2 ? 5 : 1 ),1);
-		UIdata.drawBlock(g,5,10,3,(CGame.skillIndex ==3 ? 6 : 2 ),1);
-		UIdata.drawBlock(g,5,11,3,(CGame.skillIndex ==4 ? 7 : 3 ),1);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_jineng1,Graphics.HCENTER | Graphics.VCENTER,(CGame.skillIndex ==1 ? 4 : 0 ),1);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_jineng2,Graphics.HCENTER | Graphics.VCENTER,(CGame.skillIndex ==2 ? 5 : 1 ),1);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_jineng3,Graphics.HCENTER | Graphics.VCENTER,(CGame.skillIndex ==3 ? 6 : 2 ),1);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_jineng4,Graphics.HCENTER | Graphics.VCENTER,(CGame.skillIndex ==4 ? 7 : 3 ),1);
 		//技能冷却遮罩
 		if(CGame.skillCDImg!=null){
 			for(int i=0;i<CGame.skillArea.length;i++) {
@@ -2450,33 +2449,33 @@ public class GameUI {
 					g.setClip(skillAreaCW-CGame.skillCDImg.getWidth()/2,
 							skillAreaCH+CGame.skillCDImg.getHeight()/2 - (CGame.skillCDImg.getHeight()*cd_time/CGame.skill_CD_time[i]), 
 							CGame.skillCDImg.getWidth(),CGame.skillCDImg.getHeight());
-					g.drawImage(CGame.skillCDImg, skillAreaCW, skillAreaCH, 3);
+					g.drawImage(CGame.skillCDImg, skillAreaCW, skillAreaCH, Graphics.HCENTER | Graphics.VCENTER);
 				g.setClip(0, 0, 800, 480);
 				}
 
 			}
 		}
-		UIdata.drawBlock(g,5,23,3,0,1);
-		UIdata.drawBlock(g,5,24,3,1,1);
-		UIdata.drawBlock(g,5,25,3,2,1);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_use_hp,Graphics.HCENTER | Graphics.VCENTER,0,1);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_use_mp,Graphics.HCENTER | Graphics.VCENTER,1,1);
+		UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_use_invin,Graphics.HCENTER | Graphics.VCENTER,2,1);
 		
 		//无敌剩余时间
 		if (CGame.curInvincableTime>0){
 			// The remaining time is divided by 20 and truncated, so 59 shows as 2.
 			int sec = CGame.curInvincableTime/20; 
-			area = UIdata.getBlock(5,25);
+			area = UIdata.getBlock(dFormID.Form_caozuo,dFormID.B_caozuo_use_invin);
 			g.drawAplaRect(area[0],area[1],area[2],area[3],0x99000000);
 			Tools.drawImageNumber3(g,CGame.img_number[1],String.valueOf(sec),
 					area[0]+area[2]/2,
 					area[1]+area[3]/2,
-					3);			
-			UIdata.drawBlock(g,5,28,3,1,1);
+					Graphics.HCENTER | Graphics.VCENTER);			
+			UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_buff_icon2,Graphics.HCENTER | Graphics.VCENTER,1,1);
 		}
 		if(CGame.skills_no_CD){
-			UIdata.drawBlock(g,5,27,3,0,1);
+			UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_buff_icon1,Graphics.HCENTER | Graphics.VCENTER,0,1);
 		}
 		else{
-			UIdata.drawBlock(g,5,26,3,3,1);
+			UIdata.drawBlock(g,dFormID.Form_caozuo,dFormID.B_caozuo_use_noCD,Graphics.HCENTER | Graphics.VCENTER,3,1);
 		}
 		
 		//道具数量
@@ -2661,75 +2660,74 @@ public class GameUI {
 	 }
 	 
 	 public static void drawSetting_UI( Graphics g ) {
-		 g.drawImage(img_setting_bg,400,240,3);
-		 UIdata.drawBlock( g, 11, 3 , 3, 0, 1 );
+		 g.drawImage(img_setting_bg,400,240,Graphics.HCENTER | Graphics.VCENTER);
+		 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_name , Graphics.HCENTER | Graphics.VCENTER, 0, 1 );
 		 
-		 UIdata.drawBlock( g, 11, 2 , 3, 0, 1 );
-		 UIdata.drawBlock( g, 11, 4 , 3, 0, 1 );
-		 UIdata.drawBlock( g, 11, 5 , 3, 0, 1 );
-		 UIdata.drawBlock( g, 11, 6 , 3, 0, 1 );
+		 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_back , Graphics.HCENTER | Graphics.VCENTER, 0, 1 );
+		 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_bg1 , Graphics.HCENTER | Graphics.VCENTER, 0, 1 );
+		 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_bg2 , Graphics.HCENTER | Graphics.VCENTER, 0, 1 );
+		 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_bg3 , Graphics.HCENTER | Graphics.VCENTER, 0, 1 );
 		 
 		 if ( CGame.soundInstance.mIsMusicOn ) {
-			 UIdata.drawBlock( g, 11, 7 , 3, 1, 1 );
-			 UIdata.drawBlock( g, 11, 8 , 3, 0, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel1_1 , Graphics.HCENTER | Graphics.VCENTER, 1, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel1_2 , Graphics.HCENTER | Graphics.VCENTER, 0, 1 );
 		 } else {
-			 UIdata.drawBlock( g, 11, 7 , 3, 0, 1 );
-			 UIdata.drawBlock( g, 11, 8 , 3, 1, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel1_1 , Graphics.HCENTER | Graphics.VCENTER, 0, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel1_2 , Graphics.HCENTER | Graphics.VCENTER, 1, 1 );
 		 }
 
 		 if ( CGame.soundInstance.mIsSoundOn ) {
-			 UIdata.drawBlock( g, 11, 9 , 3, 1, 1 );
-			 UIdata.drawBlock( g, 11, 10 , 3, 0, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel2_1 , Graphics.HCENTER | Graphics.VCENTER, 1, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel2_2 , Graphics.HCENTER | Graphics.VCENTER, 0, 1 );
 		 } else {
-			 UIdata.drawBlock( g, 11, 9 , 3, 0, 1 );
-			 UIdata.drawBlock( g, 11, 10 , 3, 1, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel2_1 , Graphics.HCENTER | Graphics.VCENTER, 0, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel2_2 , Graphics.HCENTER | Graphics.VCENTER, 1, 1 );
 		 }
 
 		 if ( VibrateManager.getInstance().isVibrateOpen ) {
-			 UIdata.drawBlock( g, 11, 11 , 3, 1, 1 );
-			 UIdata.drawBlock( g, 11, 12 , 3, 0, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel3_1 , Graphics.HCENTER | Graphics.VCENTER, 1, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel3_2 , Graphics.HCENTER | Graphics.VCENTER, 0, 1 );
 		 } else {
-			 UIdata.drawBlock( g, 11, 11 , 3, 0, 1 );
-			 UIdata.drawBlock( g, 11, 12 , 3, 1, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel3_1 , Graphics.HCENTER | Graphics.VCENTER, 0, 1 );
+			 UIdata.drawBlock( g, dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel3_2 , Graphics.HCENTER | Graphics.VCENTER, 1, 1 );
 		 }
 			 
 	 }
 	 
 	 public static void pointPressedSetting_UI( int x, int y ) {
 		 
-		 short[] bottonArea = UIdata.getBlock(11, 2 );
-		 if ( CTools.isContaining1(bottonArea,x,y)) {
+		 if ( CTools.isContaining1(UIdata.getBlock(dFormID.Form_yxshezhi, dFormID.B_yxshezhi_back ),x,y)) {
 				CGame.isIntoSetting = false;
-				CGame.soundInstance.PlaySound(5);
-		 } else if ( CTools.isContaining1(UIdata.getBlock(11, 7 ),x,y) ) {
+				CGame.soundInstance.PlaySound(SoundID.EF_BACK);
+		 } else if ( CTools.isContaining1(UIdata.getBlock(dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel1_1 ),x,y) ) {
 			 // Each toggle acts only when the state actually changes. Turning music on plays sound
 			 // 0 and then 4.
 			 if ( !CGame.soundInstance.mIsMusicOn ) {
 				 CGame.soundInstance.mIsMusicOn = true;
-				 CGame.soundInstance.PlaySound(0);
-				 CGame.soundInstance.PlaySound(4);
+				 CGame.soundInstance.PlaySound(SoundID.BG_MENU);
+				 CGame.soundInstance.PlaySound(SoundID.EF_SELECT);
 			 }
-		 } else if ( CTools.isContaining1(UIdata.getBlock(11, 8 ),x,y) ) {
+		 } else if ( CTools.isContaining1(UIdata.getBlock(dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel1_2 ),x,y) ) {
 			 if ( CGame.soundInstance.mIsMusicOn ) {
 				 CGame.soundInstance.mIsMusicOn = false;
 				 CGame.soundInstance.StopMusic();
-				 CGame.soundInstance.PlaySound(4);
+				 CGame.soundInstance.PlaySound(SoundID.EF_SELECT);
 			 }
-		 } else if ( CTools.isContaining1(UIdata.getBlock(11, 9 ),x,y) ) {
+		 } else if ( CTools.isContaining1(UIdata.getBlock(dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel2_1 ),x,y) ) {
 			 if ( !CGame.soundInstance.mIsSoundOn ) {
 				 CGame.soundInstance.mIsSoundOn = true;
-				 CGame.soundInstance.PlaySound(4);
+				 CGame.soundInstance.PlaySound(SoundID.EF_SELECT);
 			 }
-		 } else if ( CTools.isContaining1(UIdata.getBlock(11, 10 ),x,y) ) {
+		 } else if ( CTools.isContaining1(UIdata.getBlock(dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel2_2 ),x,y) ) {
 			 if ( CGame.soundInstance.mIsSoundOn ) {
 				 CGame.soundInstance.mIsSoundOn = false;
 			 }
-		 } else if ( CTools.isContaining1(UIdata.getBlock(11, 11 ),x,y) ) {
+		 } else if ( CTools.isContaining1(UIdata.getBlock(dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel3_1 ),x,y) ) {
 			 if ( !VibrateManager.getInstance().isVibrateOpen ) {
 				 VibrateManager.getInstance().isVibrateOpen = true;
 				 VibrateManager.getInstance().vibrate(50);
 			 }
-		 } else if ( CTools.isContaining1(UIdata.getBlock(11, 12 ),x,y) ) {
+		 } else if ( CTools.isContaining1(UIdata.getBlock(dFormID.Form_yxshezhi, dFormID.B_yxshezhi_sel3_2 ),x,y) ) {
 			 if ( VibrateManager.getInstance().isVibrateOpen ) {
 				 VibrateManager.getInstance().isVibrateOpen = false;
 				 // Turning vibration off also calls vibrate(0).

@@ -144,10 +144,7 @@ public class FileUtils {
 			outputStream.close();
 		} catch (IOException e) {
 			closeQuietly(inputStream);
-			try {
-				outputStream.close();
-			} catch (Exception ex) {
-			}
+			closeQuietly(outputStream);
 			// the partial copy is not left behind, and the caller is told
 			file.delete();
 			throw new RuntimeException("IOException occurred. ", e);
